@@ -1,0 +1,68 @@
+package com.beldelia.medical_case.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.beldelia.medical_case.R;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+import uk.co.senab.photoview.PhotoView;
+
+import unnamed.PictureSignature;
+import unnamed.pj;
+
+@ContentView(R.layout.activity_look_picture)
+public class LookPictureActivity extends BaseActivity {
+
+    private static final String IMAGECODE = "image";
+
+    @ViewInject(R.id.tv_title_center)
+    private TextView titleText;
+    @ViewInject(R.id.iv_title_left_img)
+    private ImageView backImage;
+    @ViewInject(R.id.pv_look_picture)
+    private PhotoView pictureView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        x.view().inject(this);
+        attachPresenter();
+    }
+
+    private void attachPresenter() {
+        backImage.setVisibility(View.VISIBLE);
+        titleText.setText("查看图片");
+        backImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LookPictureActivity.this.finish();
+            }
+        });
+
+        Intent intent = getIntent();
+        String imageUrl = null;
+
+        if (intent.hasExtra(IMAGECODE)) {
+            imageUrl = intent.getStringExtra(IMAGECODE);
+        } else {
+            this.finish();
+        }
+
+        pj options = new pj();
+        PictureSignature pictureSignature = new PictureSignature(Long.valueOf(System.currentTimeMillis()));
+        options.b(pictureSignature);
+        Glide.with((Context) context)
+                .load(imageUrl)
+                .apply(options)
+                .into(pictureView);
+    }
+}

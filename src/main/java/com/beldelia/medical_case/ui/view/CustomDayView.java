@@ -1,0 +1,85 @@
+package com.beldelia.medical_case.ui.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beldelia.medical_case.R;
+import com.ldf.calendar.view.DayView;
+
+import unnamed.CalendarDate;
+import unnamed.DayViewBase;
+import unnamed.MarkDataHolder;
+import unnamed.SelectState;
+
+/**
+ * Calendar day cell. It shows "今" for today and grey text for days outside the current month. A
+ * marker appears when MarkDataHolder has data for the date.
+ */
+public class CustomDayView extends DayView {
+    private  TextView dateText;
+    private  ImageView markerView;
+    private  View selectedBackgroundView;
+    private final CalendarDate today = new CalendarDate();
+    private  View todayBackgroundView;
+
+    public CustomDayView(Context context, int layoutResource) {
+        super(context, layoutResource);
+        dateText = findViewById(R.id.date);
+        markerView = findViewById(R.id.maker);
+        selectedBackgroundView = findViewById(R.id.selected_background);
+        todayBackgroundView = findViewById(R.id.today_background);
+    }
+
+    @Override
+    public void a() {
+        // Text, colour and marker are all set before delegating to super.a().
+        updateDayText(a.b());
+        updateTextColor(a.a());
+        updateMarker(a.b(),a.a());
+        super.a();
+    }
+
+    //  有标记数据的日期显示标记
+    private void updateMarker(CalendarDate day, SelectState state){
+        // Lookup uses day.toString(), so the map keys must use exactly the same date format.
+        if (MarkDataHolder.getMarkData().containsKey(day.toString())) {
+            markerView.setVisibility(View.VISIBLE);
+            markerView.setEnabled(true);
+        } else {
+            markerView.setVisibility(View.GONE);
+        }
+    }
+
+    private void updateTextColor(SelectState state){
+        // 判断是否是其他月的天
+        if (state == SelectState.NEXT_MONTH || state == SelectState.PAST_MONTH) {
+            // The selected background is hidden in both branches. Only the text colour differs.
+            selectedBackgroundView.setVisibility(View.GONE);
+            dateText.setTextColor(Color.parseColor("#d5d5d5"));
+        } else {
+            selectedBackgroundView.setVisibility(View.GONE);
+            dateText.setTextColor(Color.parseColor("#111111"));
+        }
+    }
+
+    private void updateDayText(CalendarDate day){
+        // A null day leaves the previous text and background untouched.
+        if (day != null) {
+            if (day.equals(today)) {
+                dateText.setText("今");
+                todayBackgroundView.setVisibility(View.GONE);
+            } else {
+                dateText.setText(day.day + "");
+                todayBackgroundView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public DayViewBase b() {
+        return new CustomDayView(b, c);
+    }
+}

@@ -1,0 +1,74 @@
+package com.beldelia.medical_case.ui.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.smtt.sdk.WebView;
+
+import unnamed.UrlOverrideClient;
+import unnamed.WebViewSettings;
+
+public class X5WebView extends WebView {
+
+  private final UrlOverrideClient urlClient = new UrlOverrideClient() {
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+      //重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
+      webView.loadUrl(url);
+      return true;
+    }
+  };
+
+  /**
+   * Unlike the two-argument constructor, this one sets neither the link client nor the settings.
+   */
+  public X5WebView(Context context) {
+    super(context);
+    this.setBackgroundColor(85621);
+  }
+
+  @SuppressLint("SetJavaScriptEnabled")
+  public X5WebView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.setWebViewClient(urlClient);
+    configureSettings();
+    // Clickable is set on the view returned by getView rather than on this object.
+    getView().setClickable(true);
+  }
+
+  private void configureSettings() {
+    WebViewSettings webSetting = getSettings();
+
+    webSetting.g(true);
+
+    webSetting.l(true);
+
+    webSetting.c(true);
+
+    // 把显示比例默认为 NARROW_COLUMNS
+    webSetting.setLayoutAlgorithm(WebViewSettings.LayoutAlgorithm.NARROW_COLUMNS);
+
+    webSetting.a(true);
+
+    webSetting.b(false);
+
+    webSetting.e(true);
+    webSetting.f(true);
+    webSetting.i(true);
+    webSetting.j(true);
+    webSetting.k(true);
+    webSetting.a(Long.MAX_VALUE);
+
+    webSetting.setPluginState(WebViewSettings.PluginState.ON_DEMAND);
+
+    webSetting.a(2);
+
+    webSetting.h(true);
+
+    // 设置webView初始缩放比例
+    this.setInitialScale(50);
+
+    webSetting.d(true);
+  }
+}

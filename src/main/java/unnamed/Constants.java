@@ -1,0 +1,29 @@
+package unnamed;
+
+public class Constants {
+    /**
+     * In PictureGridAdapter.addPicture, codes 101 to 104 map to grid positions 1, 2, 3 and 0.
+     */
+    public static final int RESULT_PICTURE_PHOTO1 = 101;
+    public static final int RESULT_PICTURE_PHOTO2 = 102;
+    public static final int RESULT_PICTURE_PHOTO3 = 103;
+    public static final int RESULT_PICTURE_PHOTO4 = 104;
+    public static final int RESULT_TAKE_PHOTO = 1;
+    public static final int RESULT_RECORD_FUZHEN = 108;
+    public static final int RESULT_RECORD_AUDIO = 105;
+    public static final int INTENT_PEERMISSION_CODE = 1003;
+    /**
+     * Starts every camera file name built in PictureGridAdapter.
+     */
+    public static String prefix = "yya";
+    /**
+     * 排序选择图片时的类型
+     */
+    public static int sortType = 2;
+    public static int noneType = 0;//未选择状态
+    public static int singleType = 1;//单选状态
+    /**
+     * 最多选择图片的张数
+     */
+    public static int maxPictureCount = 3;
+}
