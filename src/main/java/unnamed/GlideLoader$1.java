@@ -2,13 +2,13 @@ package unnamed;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 
 /**
  * Keeps the enclosing loader and the values captured at creation; every field is set once, in the
  * constructor.
  */
-class GlideLoader$1 implements GlideRequestListener<String, GlideDrawable> {
+class GlideLoader$1 implements GlideRequestListener<String, Drawable> {
    final GlideLoader this$0;
    final ImageLoader.ClickListener val$callback;
    final ImageView val$view;

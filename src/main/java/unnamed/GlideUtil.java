@@ -4,6 +4,9 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.beldelia.medical_case.R;
 
 public class GlideUtil {
@@ -16,11 +19,11 @@ public class GlideUtil {
      * @param imageView   控件引用
      */
     public static void loadImage(final Context context, final String imgPathUrl, final ImageView imageView) {
-    	pj options = new pj();
-    	options.b(new qc(Long.valueOf(System.currentTimeMillis())));
-    	options.a(R.drawable.load_placeholder);
-    	options.b(R.drawable.load_placeholder);
-    	options.b(jh.b);
+    	RequestOptions options = new RequestOptions();
+    	options.signature(new ObjectKey(Long.valueOf(System.currentTimeMillis())));
+    	options.placeholder(R.drawable.load_placeholder);
+    	options.error(R.drawable.load_placeholder);
+    	options.diskCacheStrategy(DiskCacheStrategy.NONE);
 	    Glide.with(context)
 			    //----------资源
 	            .load(imgPathUrl)

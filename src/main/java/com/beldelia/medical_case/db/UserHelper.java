@@ -8,7 +8,7 @@ import java.util.List;
 import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogUtil2;
 
 /**
@@ -36,7 +36,7 @@ public class UserHelper {
             // The whole list goes in as one object; any DbException makes the call return false.
             mNoticeDao.save(list);
         } catch (DbException e) {
-            LogUtil2.logTagged(EventBusManager.TAG, "Login save error =" + e.getMessage());
+            LogUtil2.logTagged(EventBus.TAG, "Login save error =" + e.getMessage());
             return false;
         }
         return true;
@@ -58,7 +58,7 @@ public class UserHelper {
         try {
             list = mNoticeDao.find(whereBuilder);
         } catch (DbException e) {
-            LogUtil2.logError(EventBusManager.TAG, "find···" + e.getMessage());
+            LogUtil2.logError(EventBus.TAG, "find···" + e.getMessage());
             return null;
         }
         if (list == null) {
@@ -75,7 +75,7 @@ public class UserHelper {
         try {
             list = mNoticeDao.findOrderBy(whereBuilder, column, isDesc);
         } catch (DbException e) {
-            LogUtil2.logError(EventBusManager.TAG, "find···" + e.getMessage());
+            LogUtil2.logError(EventBus.TAG, "find···" + e.getMessage());
             return null;
         }
         if (list == null) {

@@ -21,12 +21,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.util.LogUtil;
 
 import unnamed.AppConfig;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PatientCaseAdapter;
 import unnamed.PersonalCaseListContract;
 import unnamed.PersonalCaseListPresenter;
 import unnamed.Router;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Des: 就诊记录
@@ -63,8 +63,8 @@ public class FuZhenActivity extends BaseActivity<PersonalCaseListPresenter> impl
         bindListeners();
     }
     private void initViews(Bundle savedInstanceState) {
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         leftImage = findViewById(R.id.iv_title_left_img);
         titleText = findViewById(R.id.tv_title_center);
@@ -250,6 +250,6 @@ public class FuZhenActivity extends BaseActivity<PersonalCaseListPresenter> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

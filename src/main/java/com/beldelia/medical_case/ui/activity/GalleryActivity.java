@@ -32,13 +32,13 @@ import java.util.List;
 import uk.co.senab.photoview.DefaultOnDoubleTapListener;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import unnamed.DiskCacheStrategy;
-import unnamed.DrawableTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import unnamed.FillScreenAttacher;
-import unnamed.GlideOptions;
-import unnamed.PictureSignature;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import unnamed.ScreenUtil;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Full-screen image pager. It reads the extras "imgs" (list of URLs), "pos", "white", "showNum"
@@ -216,15 +216,15 @@ public class GalleryActivity extends BaseActivity implements PhotoViewAttacher.O
 
             String url = images.get(position);
 
-            GlideOptions options = new GlideOptions();
+            RequestOptions options = new RequestOptions();
             // The signature carries the current time, so each page creation produces a new cache
             // key.
-            options.signature(new PictureSignature(System.currentTimeMillis()));
+            options.signature(new ObjectKey(System.currentTimeMillis()));
             options.placeholder(R.color.home_item_color_bg);
             options.error(R.color.home_item_color_bg);
             options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            Glide.with(GalleryActivity.this).load(url).apply(options).into(new DrawableTarget(bgaImageView) {
+            Glide.with(GalleryActivity.this).load(url).apply(options).into(new DrawableImageViewTarget(bgaImageView) {
                 @Override
                 public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                     // Glide delivers an Object here. It is cast to Drawable and passed to

@@ -16,8 +16,8 @@ import org.xutils.x;
 
 import uk.co.senab.photoview.PhotoView;
 
-import unnamed.PictureSignature;
-import unnamed.pj;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.RequestOptions;
 
 @ContentView(R.layout.activity_look_picture)
 public class LookPictureActivity extends BaseActivity {
@@ -57,9 +57,9 @@ public class LookPictureActivity extends BaseActivity {
             this.finish();
         }
 
-        pj options = new pj();
-        PictureSignature pictureSignature = new PictureSignature(Long.valueOf(System.currentTimeMillis()));
-        options.b(pictureSignature);
+        RequestOptions options = new RequestOptions();
+        ObjectKey pictureSignature = new ObjectKey(Long.valueOf(System.currentTimeMillis()));
+        options.signature(pictureSignature);
         Glide.with((Context) context)
                 .load(imageUrl)
                 .apply(options)

@@ -51,14 +51,14 @@ import org.xutils.x;
 import unnamed.AppConfig;
 import unnamed.AppVersionUtils;
 import unnamed.CommonAlertDialog;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpUtil;
 import unnamed.LogUtil2;
 import unnamed.MedicalCollectionHelper;
 import unnamed.ProgressDialog2;
 import unnamed.SpUtil;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtil;
 import unnamed.VersionContract;
 import unnamed.VersionPresenter;
@@ -513,8 +513,8 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
         super.onDestroy();
         // This unbinds the connection made in attachPresenter.
         unbindService(pollingConnection);
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -549,8 +549,8 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

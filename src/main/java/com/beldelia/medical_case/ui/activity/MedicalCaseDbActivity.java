@@ -31,8 +31,8 @@ import unnamed.AppConfig;
 import unnamed.ConvertUtils;
 import unnamed.KeyboardUtils3;
 import unnamed.MedicalCaseAdapter2;
-import unnamed.ahz;
-import unnamed.aij;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 医案列表
@@ -83,8 +83,8 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
 
     private void initLibrary() {
         // The check keeps registration to once per instance. It is undone in onDestroy.
-        if (!ahz.a().b(this)) {
-            ahz.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         caseListView.setPullRefreshEnable(true);
@@ -273,7 +273,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     }
 
     // EventBus事件
-    @aij(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(OrderEvent msg) {
         // Operate 2 reloads page 1 with the current search text.
         if (msg.operate == 2) {
@@ -284,6 +284,6 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ahz.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -36,8 +36,8 @@ import unnamed.CaseLibraryContract;
 import unnamed.CaseLibraryPresenter;
 import unnamed.CommonAlertDialog;
 import unnamed.DialogFactory;
-import unnamed.EventBusManager;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.JsonParseUtil;
 import unnamed.LibraryAdapter;
 import unnamed.LogUtil2;
@@ -141,8 +141,8 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     private void initTitleBar() {
         // The isRegistered check prevents a second registration, which the event bus would reject.
         // The matching unregister is in onDestroy.
-        if (!EventBusManager.getDefault().isRegistered(this))
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         titleLeftImage.setVisibility(View.VISIBLE);
         rightButton.setVisibility(View.VISIBLE);
         titleText.setText("医案管理");
@@ -972,7 +972,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
      * Delivered on the main thread, so the reloads can touch views directly. Only operate value 2
      * is handled.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(OrderEvent event) {
         if (event.operate == 2) {
             attachPresenter();
@@ -985,6 +985,6 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         super.onDestroy();
         // Pairs with the registration in initTitleBar, so no events reach the screen after it is
         // destroyed.
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -53,7 +53,7 @@ import unnamed.Constants;
 import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.DialogUtils;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemClickListener;
 import unnamed.JsonUtil;
 import unnamed.KeyUtils;
@@ -721,7 +721,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
                         Intent intent = new Intent();
                         QuickCollectActivity.this.setResult(Activity.RESULT_OK, intent);
                     }
-                    EventBusManager.getInstance().post(new OrderEvent(0x02));
+                    EventBus.getDefault().post(new OrderEvent(0x02));
                     QuickCollectActivity.this.finish();
                 }
             }, null).show(getSupportFragmentManager());
@@ -952,7 +952,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         } else if (type == 104) {
             othersAdapter.removeMedia(index);
         }
-        EventBusManager.getInstance().post(new OrderEvent(0x02));
+        EventBus.getDefault().post(new OrderEvent(0x02));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.tencent.smtt.sdk.WebView;
 
 import unnamed.UrlOverrideClient;
-import unnamed.WebViewSettings;
+import com.tencent.smtt.sdk.WebSettings;
 
 public class X5WebView extends WebView {
 
@@ -38,37 +38,37 @@ public class X5WebView extends WebView {
   }
 
   private void configureSettings() {
-    WebViewSettings webSetting = getSettings();
+    WebSettings webSetting = getSettings();
 
-    webSetting.g(true);
+    webSetting.setJavaScriptEnabled(true);
 
-    webSetting.l(true);
+    webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
 
-    webSetting.c(true);
+    webSetting.setAllowFileAccess(true);
 
     // 把显示比例默认为 NARROW_COLUMNS
-    webSetting.setLayoutAlgorithm(WebViewSettings.LayoutAlgorithm.NARROW_COLUMNS);
+    webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-    webSetting.a(true);
+    webSetting.setSupportZoom(true);
 
-    webSetting.b(false);
+    webSetting.setBuiltInZoomControls(false);
 
-    webSetting.e(true);
-    webSetting.f(true);
-    webSetting.i(true);
-    webSetting.j(true);
-    webSetting.k(true);
-    webSetting.a(Long.MAX_VALUE);
+    webSetting.setUseWideViewPort(true);
+    webSetting.setSupportMultipleWindows(true);
+    webSetting.setAppCacheEnabled(true);
+    webSetting.setDomStorageEnabled(true);
+    webSetting.setGeolocationEnabled(true);
+    webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
 
-    webSetting.setPluginState(WebViewSettings.PluginState.ON_DEMAND);
+    webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-    webSetting.a(2);
+    webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-    webSetting.h(true);
+    webSetting.setAllowUniversalAccessFromFileURLs(true);
 
     // 设置webView初始缩放比例
     this.setInitialScale(50);
 
-    webSetting.d(true);
+    webSetting.setLoadWithOverviewMode(true);
   }
 }

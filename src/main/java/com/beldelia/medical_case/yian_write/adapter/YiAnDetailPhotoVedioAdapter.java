@@ -23,8 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.jh;
-import unnamed.pj;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class YiAnDetailPhotoVedioAdapter extends RecyclerView.Adapter {
     public static final int TYPE_CAMERA = 1;
@@ -119,12 +119,12 @@ public class YiAnDetailPhotoVedioAdapter extends RecyclerView.Adapter {
                 if (mimeType == PictureMimeType.ofAudio()) {
                     holder.thumbImage.setImageResource(R.drawable.audio_placeholder);
                 } else {
-                    pj options = new pj().e().a(R.color.home_item_color_bg).b(jh.a);
+                    RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.home_item_color_bg).diskCacheStrategy(DiskCacheStrategy.ALL);
 
                     Glide.with(holder.itemView.getContext())
-                         .a(path)
-                         .a(options)
-                         .a(holder.thumbImage);
+                         .load(path)
+                         .apply(options)
+                         .into(holder.thumbImage);
                 }
                 if (itemClickListener != null) {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {

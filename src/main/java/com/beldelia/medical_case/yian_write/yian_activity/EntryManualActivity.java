@@ -79,7 +79,7 @@ import unnamed.DatePickerBuilder;
 import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.DialogUtils;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonUtils;
 import unnamed.ItemClickListener;
 import unnamed.JsonUtil;
@@ -91,7 +91,7 @@ import unnamed.RecordedAudio;
 import unnamed.RemovableTextAdapter;
 import unnamed.Router;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtil;
 
 /**
@@ -1485,7 +1485,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
             ToastUtils.showShort("保存失败");
         }
         // Posted after every save response, whether or not the upload step follows.
-        EventBusManager.getDefault().post(new OrderEvent(2));
+        EventBus.getDefault().post(new OrderEvent(2));
     }
 
     /**
@@ -1545,7 +1545,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                     LogUtils.debug("文件上传onSuccess");
                     ToastUtils.showShort("保存成功");
                     setResult(RESULT_OK);
-                    EventBusManager.getDefault().post(new OrderEvent(2));
+                    EventBus.getDefault().post(new OrderEvent(2));
                     if (!isEdit) {
                         startActivity(new Intent(EntryManualActivity.this, MedicalCaseManagementActivity.class));
                     }
@@ -1626,7 +1626,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         super.onStart();
         // Registered in onStart and unregistered in onStop, so delete events are handled only
         // while the screen is visible.
-        EventBusManager.getDefault().register(this);//注册事件，接收图片视频删除消息
+        EventBus.getDefault().register(this);//注册事件，接收图片视频删除消息
     }
 
     @Override
@@ -1644,7 +1644,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         if (!MyApp.recordInBackground && !canRecord) {
             mIvRecord.cancelRecording();
         }
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1717,7 +1717,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         if (id.contains(".amr")) {//释放一下播放资源
             MediaPlayerManager.release();
         }
-        EventBusManager.getDefault().post(new OrderEvent(2));
+        EventBus.getDefault().post(new OrderEvent(2));
     }
 
 
@@ -1964,7 +1964,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
                 }
-                EventBusManager.getDefault().post(new OrderEvent(2));
+                EventBus.getDefault().post(new OrderEvent(2));
                 finish();
             }
         }, null).show(getSupportFragmentManager());

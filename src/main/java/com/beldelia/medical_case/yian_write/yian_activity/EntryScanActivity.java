@@ -67,9 +67,9 @@ import unnamed.Constants;
 import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.DialogUtils;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileBase64Utils;
-import unnamed.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.GlideUtil;
 import unnamed.GsonUtils;
 import unnamed.ImageUtil;
@@ -78,7 +78,7 @@ import unnamed.KeyUtils;
 import unnamed.LogUtil2;
 import unnamed.MediaPlayerManager;
 import unnamed.OnCancelCallback;
-import unnamed.PictureSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import unnamed.RemovableTextAdapter;
 import unnamed.Router;
 import unnamed.StringUtil;
@@ -516,10 +516,10 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
     }
 
     private void showPreviewImage() {
-        GlideOptions glideOptions = new GlideOptions();
+        RequestOptions glideOptions = new RequestOptions();
         // A time-based signature makes Glide reload the file after a rotate or crop, even though
         // the path is unchanged.
-        glideOptions.signature(new PictureSignature(System.currentTimeMillis()));
+        glideOptions.signature(new ObjectKey(System.currentTimeMillis()));
         Glide.with(this).load(imagePath).apply(glideOptions).into(takePhotoImage);
     }
 
@@ -701,7 +701,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
             }
         }
         // Posted after every save response, whether or not it succeeded.
-        EventBusManager.getDefault().post(new OrderEvent(2));
+        EventBus.getDefault().post(new OrderEvent(2));
     }
 
     /**
@@ -963,7 +963,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
                 }
-                EventBusManager.getDefault().post(new OrderEvent(2));
+                EventBus.getDefault().post(new OrderEvent(2));
                 EntryScanActivity.this.finish();
             }
         }, null).show(getSupportFragmentManager());

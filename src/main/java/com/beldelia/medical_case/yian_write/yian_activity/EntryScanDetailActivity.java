@@ -90,7 +90,7 @@ public class EntryScanDetailActivity extends BaseActivity implements View.OnClic
         // index 0.
         selectList.add(audioBean);
 
-        Glide.with((Activity) activity).a(imgUrl).a(imageView);
+        Glide.with((Activity) activity).load(imgUrl).into(imageView);
     }
 
     @Override

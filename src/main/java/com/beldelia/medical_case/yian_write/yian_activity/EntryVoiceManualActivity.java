@@ -80,7 +80,7 @@ import unnamed.DatePickerBuilder;
 import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.DialogUtils;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonUtils;
 import unnamed.ItemClickListener;
 import unnamed.JsonUtil;
@@ -91,7 +91,7 @@ import unnamed.ReflectUtil;
 import unnamed.RemovableTextAdapter;
 import unnamed.Router;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtil;
 import unnamed.VoiceCallback;
 import unnamed.VoiceRecognizer;
@@ -1097,7 +1097,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
                 showToast(context, "保存失败");
             }
         }
-        EventBusManager.getInstance().post(new OrderEvent(2));
+        EventBus.getDefault().post(new OrderEvent(2));
     }
 
     /**
@@ -1196,13 +1196,13 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         super.onStart();
         // The RemoveVedioEvent handler receives events only between onStart and onStop. Leaving
         // the foreground also ends any recording.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         stopVoiceRecording();
     }
 
@@ -1284,7 +1284,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
             }
         }
         initRecycle();
-        EventBusManager.getInstance().post(new OrderEvent(2));
+        EventBus.getDefault().post(new OrderEvent(2));
 
     }
 
@@ -1541,7 +1541,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
                             Intent intent = new Intent();
                             setResult(RESULT_OK, intent);
                         }
-                        EventBusManager.getInstance().post(new OrderEvent(2));
+                        EventBus.getDefault().post(new OrderEvent(2));
                         finish();
                     }
                 }, null

@@ -48,12 +48,12 @@ import unnamed.AudioRecorder;
 import unnamed.StringArrayCallback;
 import unnamed.StringArrayListener;
 import unnamed.StringUtil;
-import unnamed.jh;
-import unnamed.pj;
-import unnamed.uz;
-import unnamed.vf;
-import unnamed.vg;
-import unnamed.vh;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.Flash;
+import com.otaliastudios.cameraview.Gesture;
+import com.otaliastudios.cameraview.GestureAction;
 
 /**
  * describe ：相机拍摄页面
@@ -124,19 +124,19 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
         tv_Refresh.setOnClickListener(this);
         tv_stop.setOnClickListener(this);
         tv_photo_audio.setOnClickListener(this);
-        cameraView.a(vg.TAP, vh.FOCUS_WITH_MARKER);
+        cameraView.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        cameraView.a();
+        cameraView.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cameraView.b();
+        cameraView.stop();
     }
 
     @Override
@@ -224,12 +224,12 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
      * describe : 拍摄
      */
     private void takePhoto() {
-        cameraView.a(new uz() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void a(byte[] jpeg) {
+            public void onPictureTaken(byte[] jpeg) {
                 // While flash is on, the flash setting is applied again after every capture.
                 if (flashOn) {
-                    cameraView.setFlash(vf.ON);
+                    cameraView.setFlash(Flash.ON);
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // 设置为565，该模式每个像素占两个byte
@@ -244,19 +244,19 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
                 options.inSampleSize = 3;
                 photoBitmap = ImageFileUtil.decodeBitmap(jpeg, options);
                 // 通过Glide显示预览图
-                pj requestOptions = new pj()
-                        .e()
-                        .b(jh.b);
+                RequestOptions requestOptions = new RequestOptions()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
                 // The preview is drawn from the full jpeg bytes, while the saved file uses the
                 // downsampled bitmap.
-                Glide.with(TakePhotoActivity.this).a(jpeg).a(requestOptions).a(iv_im_view);
+                Glide.with(TakePhotoActivity.this).load(jpeg).apply(requestOptions).into(iv_im_view);
                 iv_im_view.setVisibility(View.VISIBLE);
                 // hasPhoto becomes true only once the capture callback runs. Tapping done before
                 // that finishes the screen with result code 1 and no photo.
                 hasPhoto = true;
             }
         });
-        cameraView.c();
+        cameraView.capturePicture();
     }
 
     /**
@@ -280,13 +280,13 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
 
     public void attachPresenter() {
         flashOn = false;
-        cameraView.setFlash(vf.OFF);
+        cameraView.setFlash(Flash.OFF);
         tv_shanguang.setText("开启闪光");
     }
 
     public void turnOnFlash() {
         tv_shanguang.setText("关闭闪光");
-        cameraView.setFlash(vf.ON);
+        cameraView.setFlash(Flash.ON);
         flashOn = true;
     }
 
