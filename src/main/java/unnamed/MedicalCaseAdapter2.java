@@ -134,7 +134,7 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
             viewHolder.swipeLayout = (SwipeMenuLayout) convertView.findViewById(R.id.sml_item);
             viewHolder.topButton = (Button) convertView.findViewById(R.id.btn_top);
             viewHolder.deleteButton = (Button) convertView.findViewById(R.id.btn_delete);
-            viewHolder.swipeLayout.a(true);
+            viewHolder.swipeLayout.setLeftSwipe(true);
             // The holder travels with the view when it is recycled. Every field below is rebound
             // because a reused view still shows the last row.
             convertView.setTag(viewHolder);
@@ -234,7 +234,7 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
             viewHolder.libTypeImage.setImageResource(R.drawable.icon_gray_lib);
         }
         final MedicalCaseViewHolder finalHolder = viewHolder;
-        finalHolder.swipeLayout.c();
+        finalHolder.swipeLayout.quickClose();
 
         // The listener captures this bind's entity and position and is set again on every bind, so
         // a recycled box acts on the current row. The entity's own flag is toggled first, then

@@ -28,7 +28,7 @@ class RecognitionHandler extends Handler {
                     engine.listener.onEvent(3103, (int) System.currentTimeMillis());
                 break;
             case 5:
-                Logger.info("recognition End");
+                LogUtil2.log("recognition End");
                 if (engine.listener != null && !engine.stopped)
                     engine.listener.onEvent(1107, (int) System.currentTimeMillis());
                 // Cleared even with no listener or a stopped engine, so the next session starts
@@ -101,11 +101,11 @@ class RecognitionHandler extends Handler {
             // looper thread.
             case 53:
                 if (engine.listener != null)
-                    engine.listener.onEventData(3301, NumberUtils.unbox((Integer) msg.obj));
+                    engine.listener.onEventData(3301, (Integer) msg.obj);
                 break;
             case 54:
                 if (engine.listener != null)
-                    engine.listener.onEventData(1300, NumberUtils.unbox((Integer) msg.obj));
+                    engine.listener.onEventData(1300, (Integer) msg.obj);
                 break;
             // msg.obj must be a String or null; the cast lets null through to the listener.
             case 1201:

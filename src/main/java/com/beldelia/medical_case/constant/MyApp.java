@@ -17,7 +17,7 @@ import unnamed.AppManager;
 import unnamed.CrashHandler;
 import unnamed.Router;
 import unnamed.StartupInitializer;
-import unnamed.WebCoreSdk;
+import com.tencent.smtt.sdk.QbSdk;
 
 public class MyApp extends MultiDexApplication {
     private static Context appContext;
@@ -62,9 +62,9 @@ public class MyApp extends MultiDexApplication {
      * 初始化腾讯x5内核
      */
     private void initX5Core() {
-        WebCoreSdk.InitCallback mListener = new WebCoreSdk.InitCallback() {
+        QbSdk.PreInitCallback mListener = new QbSdk.PreInitCallback() {
             @Override
-            public void onInitFinished(boolean success) {
+            public void onViewInitFinished(boolean success) {
                 if (success) {
                     Log.d("ArticleSystem", "X5 内核加载成功");
                 } else {
@@ -77,7 +77,7 @@ public class MyApp extends MultiDexApplication {
 
             }
         };
-        WebCoreSdk.initEnvironment(getApplicationContext(), mListener);
+        QbSdk.initX5Environment(getApplicationContext(), mListener);
     }
     public static Context getAppContext() {
         return appContext;

@@ -184,9 +184,9 @@ public class CheckInDailyActivity extends BaseActivity {
         }
 
         // These are the same three calls as in onSignSuccess, so keep both in step.
-        calendarAdapter.a(signedDays);
+        calendarAdapter.setMarkData(signedDays);
         calendarAdapter.notifyDataSetChanged();
-        calendarAdapter.a(new CalendarDate());
+        calendarAdapter.notifyDataChanged(new CalendarDate());
     }
 
     /**
@@ -208,9 +208,9 @@ public class CheckInDailyActivity extends BaseActivity {
 
         // 把今天加入已签到的数据并刷新日历
         signedDays.put(formatDate(TimeUtil.getCurrentDate()), "0");
-        calendarAdapter.a(signedDays);
+        calendarAdapter.setMarkData(signedDays);
         calendarAdapter.notifyDataSetChanged();
-        calendarAdapter.a(new CalendarDate());
+        calendarAdapter.notifyDataChanged(new CalendarDate());
     }
 
     // 去掉日期中月、日的前导0（01~09）
@@ -240,7 +240,7 @@ public class CheckInDailyActivity extends BaseActivity {
 
             @Override
             public void onOtherMonthSelected(int position) {
-                calendarView.a(position);
+                calendarView.selectOtherMonth(position);
             }
         };
     }
@@ -251,7 +251,7 @@ public class CheckInDailyActivity extends BaseActivity {
 
     private void resetToToday() {
         CalendarDate calendarDate = new CalendarDate();
-        calendarAdapter.a(calendarDate);
+        calendarAdapter.notifyDataChanged(calendarDate);
         showYearView.setText(calendarDate.getYear() + "年");
         showMonthView.setText(calendarDate.getMonth() + "");
     }
@@ -264,7 +264,7 @@ public class CheckInDailyActivity extends BaseActivity {
 
     private void initCalendarPager() {
         calendarView.setAdapter(calendarAdapter);
-        calendarView.setCurrentItem(MonthPager.a);
+        calendarView.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
         calendarView.setPageTransformer(false, new ViewPager.PageTransformer() {
 
             @Override
@@ -274,16 +274,16 @@ public class CheckInDailyActivity extends BaseActivity {
                 page.setAlpha((float) Math.sqrt(1 - Math.abs(position)));
             }
         });
-        calendarView.addOnPageChangeListener(new MonthPager.a() {
+        calendarView.addOnPageChangeListener(new MonthPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // 左右滑动试图的选中回调
             @Override
-            public void a(int position) {
-                calendarList = calendarAdapter.a();
+            public void onPageSelected(int position) {
+                calendarList = calendarAdapter.getPagers();
                 // The pager position wraps into the list by modulo; e.g. position 7 with 3 entries
                 // gives index 1. The elements are already Calendar, so the instanceof check only
                 // rules out null.
@@ -294,12 +294,12 @@ public class CheckInDailyActivity extends BaseActivity {
                     showYearView.setText(date.getYear() + "年");
                     showMonthView.setText(date.getMonth() + "");
                 }
-                calendarAdapter.a(signedDays);
+                calendarAdapter.setMarkData(signedDays);
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

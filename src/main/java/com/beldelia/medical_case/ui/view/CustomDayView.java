@@ -34,12 +34,12 @@ public class CustomDayView extends DayView {
     }
 
     @Override
-    public void a() {
-        // Text, colour and marker are all set before delegating to super.a().
-        updateDayText(a.b());
-        updateTextColor(a.a());
-        updateMarker(a.b(),a.a());
-        super.a();
+    public void refreshContent() {
+        // Text, colour and marker are all set before delegating to super.refreshContent().
+        updateDayText(day.getDate());
+        updateTextColor(day.getState());
+        updateMarker(day.getDate(),day.getState());
+        super.refreshContent();
     }
 
     //  有标记数据的日期显示标记
@@ -79,7 +79,7 @@ public class CustomDayView extends DayView {
     }
 
     @Override
-    public DayViewBase b() {
-        return new CustomDayView(b, c);
+    public DayViewBase copy() {
+        return new CustomDayView(context, layoutResource);
     }
 }

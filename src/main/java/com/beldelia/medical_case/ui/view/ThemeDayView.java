@@ -38,16 +38,16 @@ public class ThemeDayView extends DayView {
     }
 
     @Override
-    public DayViewBase b() {
-        // Returns a new instance built from the inherited b and c, not this view.
-        ThemeDayView view = new ThemeDayView(b, c);
+    public DayViewBase copy() {
+        // Returns a new instance built from the inherited context and layoutResource, not this view.
+        ThemeDayView view = new ThemeDayView(context, layoutResource);
         return view;
     }
 
     @Override
-    public void a() {
-        CalendarDate date = a.b();
-        SelectState selectState = a.a();
+    public void refreshContent() {
+        CalendarDate date = day.getDate();
+        SelectState selectState = day.getState();
         // With a null date the text keeps what it showed before; only the selection background is
         // updated.
         if (date != null) {
@@ -65,7 +65,7 @@ public class ThemeDayView extends DayView {
         } else {
             selectedBackground.setVisibility(GONE);
         }
-        super.a();
+        super.refreshContent();
     }
 
 }

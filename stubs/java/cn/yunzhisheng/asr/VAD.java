@@ -1,0 +1,6 @@
+package cn.yunzhisheng.asr;
+
+// Stand-in for the Yunzhisheng ASR SDK's voice activity detector; only its type is used.
+
+public class VAD {
+}

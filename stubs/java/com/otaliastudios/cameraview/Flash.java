@@ -1,0 +1,7 @@
+package com.otaliastudios.cameraview;
+
+// Stand-in for CameraView 1.x's Flash setting.
+
+public enum Flash {
+    OFF, ON, AUTO, TORCH
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+// Stand-in for ldf-calendar's Utils: the marked days, keyed by CalendarDate.toString().
+
+import java.util.HashMap;
+
+public final class MarkDataHolder {
+    private static HashMap<String, String> markData = new HashMap<>();
+
+    public static HashMap<String, String> getMarkData() {
+        return markData;
+    }
+
+    public static void setMarkData(HashMap<String, String> data) {
+        markData = data;
+    }
+}

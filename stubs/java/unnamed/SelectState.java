@@ -1,0 +1,7 @@
+package unnamed;
+
+// Stand-in for ldf-calendar's State: how a day cell relates to the month shown.
+
+public enum SelectState {
+    CURRENT_MONTH, PAST_MONTH, NEXT_MONTH, SELECT
+}
