@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 
 import com.tencent.smtt.sdk.WebView;
 
-import unnamed.UrlOverrideClient;
+import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.smtt.sdk.WebSettings;
 
 public class X5WebView extends WebView {
 
-  private final UrlOverrideClient urlClient = new UrlOverrideClient() {
+  private final WebViewClient urlClient = new WebViewClient() {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
       //重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
