@@ -226,10 +226,9 @@ public class GalleryActivity extends BaseActivity implements PhotoViewAttacher.O
 
             Glide.with(GalleryActivity.this).load(url).apply(options).into(new DrawableImageViewTarget(bgaImageView) {
                 @Override
-                public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-                    // Glide delivers an Object here. It is cast to Drawable and passed to
-                    // onDrawableReady, which sets the image through the parent and hides the
-                    // spinner.
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    // The drawable is passed to onDrawableReady, which sets the image through the
+                    // parent and hides the spinner.
                     onDrawableReady((Drawable) resource, (Transition<? super Drawable>) transition);
                 }
 
