@@ -1,0 +1,14 @@
+package com.beldelia.medical_case.entity;
+
+import java.io.Serializable;
+
+/**
+ * 语音识别结果
+ */
+public class VoiceRes implements Serializable {
+    private String errorMsg;
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}
