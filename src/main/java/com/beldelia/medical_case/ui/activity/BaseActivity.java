@@ -128,7 +128,7 @@ public class BaseActivity<T extends BaseContract.BasePresenter> extends Fragment
 
     protected void postRequest(Activity activity, final int type, RequestParams requestParams) {
         showProgress(activity, "请稍候···");
-        if (NetworkUtils2.isConnected(activity)) {
+        if (NetworkUtils2.isNetworkConnected(activity)) {
             post2(type, requestParams);
         } else {
             dismissProgress();

@@ -17,7 +17,7 @@ public class FontSizeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        fontScale = SpUtil.getInt2(context, "font_scale");
+        fontScale = SpUtil.getInt(context, "font_scale");
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiConfig;
+import unnamed.AppConfig;
 import unnamed.AudioListAdapter;
 import unnamed.MediaPlayerManager;
 import unnamed.Router;
@@ -649,7 +649,7 @@ public class FuZhenInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Turns server file records into LocalMedia entries with a full URL (ApiConfig.URL_VIEW_FILE +
+     * Turns server file records into LocalMedia entries with a full URL (AppConfig.URL_VIEW_FILE +
      * filePath). Type "1" becomes an image and type "2" a video, and both go into pictureMedia in
      * list order. Type "3" becomes audio and goes into audioMedia. Any other type is dropped. A
      * null list adds nothing. Each call appends to the lists and never clears them, so passing the
@@ -658,7 +658,7 @@ public class FuZhenInfoActivity extends BaseActivity implements View.OnClickList
     private void addMediaFiles(List<SysFileBean> sysFileList) {
         if (sysFileList != null) {
             for (int i = 0; i < sysFileList.size(); i++) {
-                String filePath = ApiConfig.URL_VIEW_FILE + sysFileList.get(i).getFilePath();
+                String filePath = AppConfig.URL_VIEW_FILE + sysFileList.get(i).getFilePath();
                 LocalMedia media = new LocalMedia();
                 media.setChecked(false);
                 media.setPath(filePath);

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         StorageHelper.init(this);
-        if (SpUtil.getBoolean2(context, "login", true)) {
+        if (SpUtil.getBoolean(context, "login", true)) {
             AgreementDialog dialog = new AgreementDialog(this, new AgreementDialog.Callback2() {
                     @Override
                     public void call() {

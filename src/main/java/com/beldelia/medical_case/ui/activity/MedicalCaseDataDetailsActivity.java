@@ -348,7 +348,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
                 // and Integer.valueOf throws unless it is a decimal integer.
                 if ("1".equals(code)) {
                     collectImg.setBackgroundResource(R.mipmap.shoucang_click);
-                    int collectionKey = Integer.valueOf(SpUtil.getString2(MedicalCaseDataDetailsActivity.this, "collectionkey"));
+                    int collectionKey = Integer.valueOf(SpUtil.getString(MedicalCaseDataDetailsActivity.this, "collectionkey"));
                     MedicalCollectionHelper.getInstance().notifyPosition(collectionKey);
                 }
                 dismissProgress();

@@ -29,7 +29,7 @@ import org.xutils.x;
 
 import unnamed.AppConfig;
 import unnamed.ConvertUtils;
-import unnamed.KeyboardUtils3;
+import unnamed.KeyboardUtils2;
 import unnamed.MedicalCaseAdapter2;
 import unnamed.ahz;
 import unnamed.aij;
@@ -141,7 +141,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
                     showToast((Context) MedicalCaseDbActivity.this, "请输入搜索内容");
                     return;
                 }
-                KeyboardUtils3.hideSoftInput(MedicalCaseDbActivity.this, view);
+                KeyboardUtils2.hideKeyboard(MedicalCaseDbActivity.this);
                 pageNo = 1;
                 searchCases(key);
             }

@@ -38,7 +38,7 @@ import unnamed.CommonAlertDialog;
 import unnamed.DialogFactory;
 import unnamed.EventBusManager;
 import unnamed.EventSubscriber;
-import unnamed.JsonParseUtil;
+import unnamed.ConvertUtils;
 import unnamed.LibraryAdapter;
 import unnamed.LogUtil2;
 import unnamed.MedicalCaseAdapter2;
@@ -397,7 +397,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         // shows a toast.
         if (pageNo == 1)
             caseList.clear();
-        List<PersonalCaseEntity> list = JsonParseUtil.parseJsonArray(serviceData, PersonalCaseEntity.class);
+        List<PersonalCaseEntity> list = ConvertUtils.parseJsonArray(serviceData, PersonalCaseEntity.class);
         if (list != null && list.size() > 0) {
             caseList.addAll(list);
         } else {
@@ -426,7 +426,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     @Override
     protected void onInfoReceived(String serviceData) {
         Log.d("MedicalCaseManagementAc", serviceData);
-        libList = JsonParseUtil.parseJsonArray(serviceData, LibraryEntity.class);
+        libList = ConvertUtils.parseJsonArray(serviceData, LibraryEntity.class);
     }
 
     private void deleteCases(String caseIds) {

@@ -17,7 +17,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import unnamed.KeyboardUtils3;
+import unnamed.KeyboardUtils2;
 
 /**
  * Edit screen for one MedicalCheckEntity. It receives the entity under the extra
@@ -558,7 +558,7 @@ public class MedicalCheckActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra("MedicalCheckEntity", collectEntity());
                 setResult(RESULT_OK, intent);
                 // 点击保存时隐藏键盘
-                KeyboardUtils3.hideKeyboard(MedicalCheckActivity.this, view);
+                KeyboardUtils2.hideKeyboard(MedicalCheckActivity.this);
                 finish();
             }
         });
@@ -1379,103 +1379,103 @@ public class MedicalCheckActivity extends BaseActivity implements View.OnClickLi
                 // focus-then-keyboard order is repeated in every case.
                 fastingPlasmaGlucoseEdit.requestFocus();
                 // 获取焦点时显示键盘
-                KeyboardUtils3.showKeyboard(this, fastingPlasmaGlucoseEdit);
+                KeyboardUtils2.showKeyboard(this, fastingPlasmaGlucoseEdit);
                 break;
             case 2:
                 bloodRoutineScroll.setVisibility(View.VISIBLE);
                 wbcCountEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, wbcCountEdit);
+                KeyboardUtils2.showKeyboard(this, wbcCountEdit);
                 break;
             case 3:
                 urineRoutineScroll.setVisibility(View.VISIBLE);
                 proteinEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, proteinEdit);
+                KeyboardUtils2.showKeyboard(this, proteinEdit);
                 break;
             case 4:
                 bloodBiochemistryScroll.setVisibility(View.VISIBLE);
                 triglycerideEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, triglycerideEdit);
+                KeyboardUtils2.showKeyboard(this, triglycerideEdit);
                 break;
             case 5:
                 physicalSignsLayout.setVisibility(View.VISIBLE);
                 inspectionTimeEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, inspectionTimeEdit);
+                KeyboardUtils2.showKeyboard(this, inspectionTimeEdit);
                 break;
             case 6:
                 stoolRoutineScroll.setVisibility(View.VISIBLE);
                 colorEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, colorEdit);
+                KeyboardUtils2.showKeyboard(this, colorEdit);
                 break;
             case 7:
                 coagulationLayout.setVisibility(View.VISIBLE);
                 prothrombinTimeEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, prothrombinTimeEdit);
+                KeyboardUtils2.showKeyboard(this, prothrombinTimeEdit);
                 break;
             case 8:
                 hemorheologyLayout.setVisibility(View.VISIBLE);
                 wholeBloodViscosityEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, wholeBloodViscosityEdit);
+                KeyboardUtils2.showKeyboard(this, wholeBloodViscosityEdit);
                 break;
             case 9:
                 heartMuscleDiseaseLayout.setVisibility(View.VISIBLE);
                 serumCreatineDeterminationEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, serumCreatineDeterminationEdit);
+                KeyboardUtils2.showKeyboard(this, serumCreatineDeterminationEdit);
                 break;
             case 10:
                 traceElementsScroll.setVisibility(View.VISIBLE);
                 siEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, siEdit);
+                KeyboardUtils2.showKeyboard(this, siEdit);
                 break;
             case 11:
                 bloodGasAnalysisScroll.setVisibility(View.VISIBLE);
                 paoEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, paoEdit);
+                KeyboardUtils2.showKeyboard(this, paoEdit);
                 break;
             case 12:
                 hormonesEndocrineScroll.setVisibility(View.VISIBLE);
                 ft3Edit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, ft3Edit);
+                KeyboardUtils2.showKeyboard(this, ft3Edit);
                 break;
             case 13:
                 tumorMarkersScroll.setVisibility(View.VISIBLE);
                 afpEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, afpEdit);
+                KeyboardUtils2.showKeyboard(this, afpEdit);
                 break;
             case 14:
                 viralHepatitisScroll.setVisibility(View.VISIBLE);
                 hbsagEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, hbsagEdit);
+                KeyboardUtils2.showKeyboard(this, hbsagEdit);
                 break;
             case 15:
                 autoantibodiesScroll.setVisibility(View.VISIBLE);
                 anaAntibodyScreeningEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, anaAntibodyScreeningEdit);
+                KeyboardUtils2.showKeyboard(this, anaAntibodyScreeningEdit);
                 break;
             case 16:
                 // For the single-field sections, the shown field is also the one that takes focus.
                 heartDetectionEdit.setVisibility(View.VISIBLE);
                 heartDetectionEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, heartDetectionEdit);
+                KeyboardUtils2.showKeyboard(this, heartDetectionEdit);
                 break;
             case 17:
                 xDetectionEdit.setVisibility(View.VISIBLE);
                 xDetectionEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, xDetectionEdit);
+                KeyboardUtils2.showKeyboard(this, xDetectionEdit);
                 break;
             case 18:
                 weiOutDetectionEdit.setVisibility(View.VISIBLE);
                 weiOutDetectionEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, weiOutDetectionEdit);
+                KeyboardUtils2.showKeyboard(this, weiOutDetectionEdit);
                 break;
             case 19:
                 weiInDetectionEdit.setVisibility(View.VISIBLE);
                 weiInDetectionEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, weiInDetectionEdit);
+                KeyboardUtils2.showKeyboard(this, weiInDetectionEdit);
                 break;
             case 20:
                 bDetectionEdit.setVisibility(View.VISIBLE);
                 bDetectionEdit.requestFocus();
-                KeyboardUtils3.showKeyboard(this, bDetectionEdit);
+                KeyboardUtils2.showKeyboard(this, bDetectionEdit);
                 break;
             // Reached only for numbers outside 1 to 20; all sections stay hidden and no field
             // takes focus.

@@ -175,7 +175,7 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements
             dataList.clear();
         }
 
-        List<PersonalCaseEntity> list = ConvertUtils.parseList(result,
+        List<PersonalCaseEntity> list = ConvertUtils.parseJsonArray(result,
                 PersonalCaseEntity.class);
         if (list != null && list.size() > 0) {
             dataList.addAll(list);

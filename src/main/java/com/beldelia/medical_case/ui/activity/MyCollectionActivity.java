@@ -179,7 +179,7 @@ public class MyCollectionActivity extends BaseActivity implements
             collectionList.clear();
         }
 
-        List<PersonalCaseEntity> list = ConvertUtils.parseList(result,
+        List<PersonalCaseEntity> list = ConvertUtils.parseJsonArray(result,
                 PersonalCaseEntity.class);
         if (list != null && list.size() > 0) {
             collectionList.addAll(list);

@@ -323,7 +323,7 @@ public class MyShareActivity extends BaseActivity implements
             shareList.clear();
         }
 
-        List<PersonalCaseEntity> list = ConvertUtils.parseList(result,
+        List<PersonalCaseEntity> list = ConvertUtils.parseJsonArray(result,
                 PersonalCaseEntity.class);
         if (list != null && list.size() > 0) {
             shareList.addAll(list);

@@ -923,7 +923,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         }
         if (suggestions.size() != 0) {
             int totalCount = 4;//显示的行数
-            int itemHeight = DensityUtil.dpToPx(QuickCollectActivity.this, 40.0F);
+            int itemHeight = DensityUtil.dp2px(QuickCollectActivity.this, 40.0F);
             if (suggestions.size() <= totalCount) {
                 totalCount = suggestions.size();
             }

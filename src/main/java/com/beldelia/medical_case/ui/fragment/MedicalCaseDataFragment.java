@@ -47,7 +47,7 @@ import unnamed.AppConfig;
 import unnamed.ConvertUtils;
 import unnamed.HotWordsAdapter;
 import unnamed.HotWordsAdapter2;
-import unnamed.LogUtils;
+import unnamed.LogUtil2;
 import unnamed.PersonalCaseAdapter;
 import unnamed.SpUtil;
 import unnamed.StringUtil;
@@ -229,7 +229,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
             msg = jo.getString("message");
             data = jo.getString("data");
         } catch (JSONException e) {
-            LogUtils.logError(TAG, e.getMessage());
+            LogUtil2.logError(TAG, e.getMessage());
         }
 
         // Code "100" opens the login screen. Processing then continues, and because "100" is not
@@ -285,7 +285,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
             msg = jo.getString("message");
             data = jo.getString("data");
         } catch (JSONException e) {
-            LogUtils.logError(TAG, e.getMessage());
+            LogUtil2.logError(TAG, e.getMessage());
         }
 
         if ("100".equals(code)) {
@@ -377,7 +377,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
             msg = jo.getString("message");
             data = jo.getString("data");
         } catch (JSONException e) {
-            LogUtils.logError(TAG, e.getMessage());
+            LogUtil2.logError(TAG, e.getMessage());
         }
 
         if ("100".equals(code)) {

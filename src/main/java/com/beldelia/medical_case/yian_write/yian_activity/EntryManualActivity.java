@@ -71,10 +71,10 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import unnamed.ApiConfig;
+import unnamed.AppConfig;
 import unnamed.AudioListAdapter;
 import unnamed.ClickCallback;
-import unnamed.ConstantValues;
+import unnamed.Constants;
 import unnamed.DatePickerBuilder;
 import unnamed.DensityUtil;
 import unnamed.DialogFactory;
@@ -84,7 +84,7 @@ import unnamed.GsonUtils;
 import unnamed.ItemClickListener;
 import unnamed.JsonUtil;
 import unnamed.KeyUtils;
-import unnamed.LogUtils;
+import unnamed.LogUtil2;
 import unnamed.MediaPlayerManager;
 import unnamed.ReflectUtil;
 import unnamed.RecordedAudio;
@@ -252,7 +252,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         // Views must be injected before initDatas and the listeners touch them.
         x.view().inject(this);//使用注解
 
-        selectedIndex = ConstantValues.sortType;
+        selectedIndex = Constants.sortType;
 
         // Lets the long source text scroll inside the outer ScrollView; see onTouch.
         mEtYayw.setOnTouchListener(this);
@@ -387,7 +387,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
 
     private void initView_datas() {
         initTitle();
-        if (String.valueOf(ConstantValues.maxPictureCount).equals(inputModel)) {
+        if (String.valueOf(Constants.maxPictureCount).equals(inputModel)) {
             mTvFuzhen.setVisibility(View.GONE);
         }
         mEtPatientId.setText(personalCaseEntity.getPatientId());//设置患者编号
@@ -540,7 +540,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
             // Server files get the view-file prefix here. At upload, filterLocalMedia skips only
             // paths containing BASE_HOST_IP, so these entries are not sent again only if that
             // prefix contains it.
-            String imgUrl = ApiConfig.URL_VIEW_FILE + sysFileListall.get(i).getFilePath();
+            String imgUrl = AppConfig.URL_VIEW_FILE + sysFileListall.get(i).getFilePath();
             LocalMedia localMedia = new LocalMedia();
             localMedia.setChecked(true);
             localMedia.setPath(imgUrl);
@@ -562,7 +562,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
 
     private void initRecordData(List<SysFileBean> sysFileListall) {
         for (int i = 0; i < sysFileListall.size(); i++) {
-            String imgUrl = ApiConfig.URL_VIEW_FILE + sysFileListall.get(i).getFilePath();
+            String imgUrl = AppConfig.URL_VIEW_FILE + sysFileListall.get(i).getFilePath();
             LocalMedia localMedia = new LocalMedia();
             localMedia.setChecked(false);
             localMedia.setPath(imgUrl);
@@ -1196,7 +1196,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                     // The entity's toString fills the field, and validateAndSave later saves that
                     // text as the diagnose value.
                     String jsons = medicalCheckEntity.toString();
-                    LogUtils.debug("医学检查数据=" + jsons);
+                    LogUtil2.log("医学检查数据=" + jsons);
                     if (StringUtil.isNotEmpty(jsons)) {
                         mEtMedicaldiagnose.setText(jsons);
                     } else {
@@ -1208,7 +1208,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                     clinicalManifestationsEntity = (ClinicalManifestationsEntity) data.getSerializableExtra("ClinicalManifestationsEntity");
                     personalCaseEntity.setClinicalManifestationsEntity(clinicalManifestationsEntity);
                     String jsons2 = clinicalManifestationsEntity.toString();
-                    LogUtils.debug("临床表现数据=" + jsons2);
+                    LogUtil2.log("临床表现数据=" + jsons2);
                     if (StringUtil.isNotEmpty(jsons2)) {
                         mEtSymptom.setText(jsons2);
                     } else {
@@ -1274,7 +1274,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
             // Any non-OK result re-enables the check and symptom buttons. A cancelled video
             // capture still scrolls to the bottom.
             canClick = true;
-            LogUtils.debug("回调失败");
+            LogUtil2.log("回调失败");
             if (requestCode==701){
                 new Handler().post(new Runnable() {
                     @Override
@@ -1319,7 +1319,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_spinner://医案库选择弹窗
-                LogUtils.debug("医案库选择弹窗");
+                LogUtil2.log("医案库选择弹窗");
                 // autoSelectLibrary is cleared for a manual open. When the list has not been
                 // loaded it is fetched first; otherwise the dialog opens at once.
                 autoSelectLibrary = false;
@@ -1416,7 +1416,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
     }
 
     private void showTimePicker(final TextView timeTxt, String title) {
-        LogUtils.debug("时间选择器");
+        LogUtil2.log("时间选择器");
         // The picker shows year, month and day only. The chosen date goes to both the field and
         // the entity.
         new DatePickerBuilder.TimePickerBuilder(this, new DatePickerBuilder.OnTimeSelectListener() {
@@ -1441,8 +1441,8 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
      */
     private void submitMedicalCase() {
         String json = GsonUtils.getGson().toJson(personalCaseEntity);
-        RequestParams requestParams = new RequestParams(ApiConfig.getUrl(ApiConfig.URL_SAVE_MEDICALCASE));
-        requestParams.addParameter("uid", ApiConfig.loginUser.getId());
+        RequestParams requestParams = new RequestParams(AppConfig.buildSignedUrl(AppConfig.URL_SAVE_MEDICALCASE));
+        requestParams.addParameter("uid", AppConfig.currentUser.getId());
         // A follow-up always saves as a new record, so isedit is false there even when the form
         // was opened from an existing case. Otherwise isedit is true once this case has been saved
         // or when it was opened for editing.
@@ -1497,7 +1497,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
             for (int i = 0; i < mediaList.size(); i++) {
                 // A path containing BASE_HOST_IP is taken as already on the server. Any other path
                 // is a local file and gets uploaded. An empty or null list gives an empty result.
-                if (!mediaList.get(i).getPath().contains(ApiConfig.BASE_HOST_IP)) {
+                if (!mediaList.get(i).getPath().contains(AppConfig.BASE_HOST_IP)) {
                     localMediaList.add(mediaList.get(i));
                 }
             }
@@ -1525,8 +1525,8 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
             finish();
         } else {
             showProgress(this, "上传中...");
-            RequestParams requestParams = new RequestParams(ApiConfig.getUrl(ApiConfig.URL_SAVE_MEDICALCASE_PHOTO_VEDIO));
-            requestParams.addParameter("uid", ApiConfig.loginUser.getId());
+            RequestParams requestParams = new RequestParams(AppConfig.buildSignedUrl(AppConfig.URL_SAVE_MEDICALCASE_PHOTO_VEDIO));
+            requestParams.addParameter("uid", AppConfig.currentUser.getId());
             requestParams.addParameter("recordid", recordId);
             List<KeyValue> fileParams = new ArrayList<>();
             if (localMediaList != null && localMediaList.size() > 0) {
@@ -1542,7 +1542,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                 @Override
                 public void onSuccess(String result) {
                     dismissProgress();
-                    LogUtils.debug("文件上传onSuccess");
+                    LogUtil2.log("文件上传onSuccess");
                     ToastUtils.showShort("保存成功");
                     setResult(RESULT_OK);
                     EventBusManager.getDefault().post(new OrderEvent(2));
@@ -1559,7 +1559,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                     uploadFailed = true;
                     dismissProgress();
                     ToastUtils.showShort("文件上传失败，请重新上传");
-                    LogUtils.debug("文件上传onError=" + ex.getMessage());
+                    LogUtil2.log("文件上传onError=" + ex.getMessage());
                 }
 
                 @Override
@@ -1578,7 +1578,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
 
     private void validateAndSave() {
 
-        personalCaseEntity.setUserId(ApiConfig.loginUser.getId());//写入当前用户的id
+        personalCaseEntity.setUserId(AppConfig.currentUser.getId());//写入当前用户的id
         personalCaseEntity.setMedicalCheckEntity(medicalCheckEntity);//写入医学检查实体类
         personalCaseEntity.setClinicalManifestationsEntity(clinicalManifestationsEntity);//写入临床实体类
         personalCaseEntity.setInputModel(inputModel);//模式
@@ -1734,7 +1734,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
             @Override
             public void onConfirm(final Dialog dialog) {
                 showProgress(EntryManualActivity.this, "正在删除...");
-                RequestParams requestParams = new RequestParams(ApiConfig.getUrl(ApiConfig.URL_DELETE_FILE));
+                RequestParams requestParams = new RequestParams(AppConfig.buildSignedUrl(AppConfig.URL_DELETE_FILE));
                 requestParams.addParameter("id", id);
                 x.http().post(requestParams, new Callback.CommonCallback<String>() {
 
@@ -1742,14 +1742,14 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                     @Override
                     public void onSuccess(String result) {
                         dismissProgress();
-                        LogUtils.debug("删除成功");
+                        LogUtil2.log("删除成功");
                         dialog.dismiss();
                         removeMediaAndRecord(id, message, selectList);
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        LogUtils.debug("删除失败+" + ex.getMessage());
+                        LogUtil2.log("删除失败+" + ex.getMessage());
                         dialog.dismiss();
                     }
 

@@ -963,7 +963,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         if (patientlist.size() != 0) {
             // The dropdown shows 40dp per ID, up to 4 rows: 2 IDs give 80dp and 9 IDs give 160dp.
             // With no IDs the height is left unchanged.
-            int h = DensityUtil.dip2px(this, 40f);
+            int h = DensityUtil.dp2px(this, 40f);
             int tempSize = 4;
             if (patientlist.size() <= 4) {
                 tempSize = patientlist.size();

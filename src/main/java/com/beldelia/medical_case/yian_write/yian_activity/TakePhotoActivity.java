@@ -43,7 +43,7 @@ import unnamed.ImageFileUtil;
 import unnamed.JsonUtil;
 import unnamed.LibraryEditContract;
 import unnamed.LibraryEditPresenter;
-import unnamed.MediaScanner;
+import unnamed.ImageUtil;
 import unnamed.AudioRecorder;
 import unnamed.StringArrayCallback;
 import unnamed.StringArrayListener;
@@ -295,7 +295,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
         // Leaving with back scans the saved photo file, if there is one, into the media store and
         // sets no result.
         if (StringUtil.isNotEmpty(imagePath)) {
-            new MediaScanner(TakePhotoActivity.this, new File(imagePath));
+            ImageUtil.scanMedia(TakePhotoActivity.this, imagePath);
         }
         finish();
     }
@@ -314,7 +314,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
                     final Uri resultUri = UCrop.getOutput(data);
                     String resultPath = resultUri.getPath();
                     Log.i("TAG", "CROP= " + resultPath);
-                    new MediaScanner(TakePhotoActivity.this, new File(resultPath));
+                    ImageUtil.scanMedia(TakePhotoActivity.this, resultPath);
                     Intent intent = new Intent();
                     intent.putExtra("imagePath", resultPath);
                     // In collect mode the cropped image goes through the upload dialog. Otherwise
