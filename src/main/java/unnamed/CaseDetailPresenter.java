@@ -14,7 +14,7 @@ public class CaseDetailPresenter extends BasePresenter<CaseDetailContract.CaseDe
      * dropping results when no view is set.
      */
     public void loadCaseDetail(String userId, String caseId) {
-        MedicalCaseApi.fetchText(userId, caseId, new ValueCallback() {
+        MedicalCaseApi.getShareUrl(userId, caseId, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {
@@ -111,7 +111,7 @@ public class CaseDetailPresenter extends BasePresenter<CaseDetailContract.CaseDe
 
     public void loadTags(String account, String caseName, String type) {
         // Tags arrive as a typed List<String> and pass to showTags as received.
-        MedicalCaseApi.getUserKeyList(account, caseName, type, new ValueCallback<List<String>>() {
+        MedicalCaseApi.getLibraryKeyList(account, caseName, type, new ValueCallback<List<String>>() {
             @Override
             public void onValue(List<String> tags) {
                 if (mView != null) {
@@ -128,7 +128,7 @@ public class CaseDetailPresenter extends BasePresenter<CaseDetailContract.CaseDe
     }
 
     public void saveCase(String userId, String tokenId, String caseId) {
-        MedicalCaseApi.removeById(userId, tokenId, caseId, new ValueCallback() {
+        MedicalCaseApi.saveReviewInfo(userId, tokenId, caseId, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {

@@ -9,36 +9,36 @@ public class CaseFormPresenter extends BasePresenter<CaseFormContract.CaseFormVi
      * pairs; a null mView drops the result.
      */
     public void submitForm(String content, String description) {
-        MedicalCaseApi.fetchPlainText(content, description, new ValueCallback() {
+        MedicalCaseApi.getPlainText(content, description, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {
                     // The raw callback yields Object; this cast throws ClassCastException unless
                     // the API delivers a String.
-                    mView.showFormSuccess((String) value);
+                    mView.showFormError((String) value);
                 }
             }
             @Override
             public void onText(String text) {
                 if (mView != null) {
-                    mView.showFormError(text);
+                    mView.showFormSuccess(text);
                 }
             }
         });
     }
 
     public void attachFile(String caseId, String content, String filePath) {
-        MedicalCaseApi.fetchByAccount(caseId, content, filePath, new ValueCallback() {
+        MedicalCaseApi.getInfoByAccount(caseId, content, filePath, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {
-                    mView.showAttachSuccess((String) value);
+                    mView.showAttachError((String) value);
                 }
             }
             @Override
             public void onText(String text) {
                 if (mView != null) {
-                    mView.showAttachError(text);
+                    mView.showAttachSuccess(text);
                 }
             }
         });

@@ -12,7 +12,7 @@ public class CaseLibraryPresenter extends BasePresenter<CaseLibraryContract.Case
      * Every method here forwards its arguments unchanged to one MedicalCaseApi call and maps the
      * two callback outcomes to a pair of view methods.
      */
-    public void loadPersonalCases(String userId, String condition, String type, int page, int size) {
+    public void searchMedicalCases(String userId, String condition, String type, int page, int size) {
         MedicalCaseApi.searchPersonalCases(userId, condition, type, page, size, new ValueCallback<List<PersonalCaseEntity>>() {
             @Override
             public void onValue(List<PersonalCaseEntity> cases) {
@@ -35,7 +35,7 @@ public class CaseLibraryPresenter extends BasePresenter<CaseLibraryContract.Case
      * Typed callback: the list arrives already typed, so unlike the raw callbacks below no cast is
      * needed.
      */
-    public void loadLibraries(String token, String distributorId) {
+    public void getMedicalCaseLibraries(String token, String distributorId) {
         MedicalCaseApi.getLibraryListAll(token, distributorId, new ValueCallback<List<LibraryEntity>>() {
             @Override
             public void onValue(List<LibraryEntity> libraries) {
@@ -52,10 +52,10 @@ public class CaseLibraryPresenter extends BasePresenter<CaseLibraryContract.Case
         });
     }
 
-    public void collectCase(String token, String caseId) {
+    public void shareMedicalCases(String token, String caseId) {
         // The raw ValueCallback hands over Object; the cast requires the API to deliver a String,
         // otherwise ClassCastException is thrown inside the callback.
-        MedicalCaseApi.deleteConsilia(token, caseId, new ValueCallback() {
+        MedicalCaseApi.removeConsilia(token, caseId, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {
@@ -71,7 +71,7 @@ public class CaseLibraryPresenter extends BasePresenter<CaseLibraryContract.Case
         });
     }
 
-    public void cancelCollect(String token, String caseId) {
+    public void syncMedicalCases(String token, String caseId) {
         // caseId is passed as given; no splitting or validation happens here.
         MedicalCaseApi.deleteRecordsByIds(token, caseId, new ValueCallback() {
             @Override
@@ -89,8 +89,8 @@ public class CaseLibraryPresenter extends BasePresenter<CaseLibraryContract.Case
         });
     }
 
-    public void searchLibrary(String token, String updateKey, String caseId) {
-        MedicalCaseApi.unbindConsilia(token, updateKey, caseId, new ValueCallback() {
+    public void deleteMedicalCases(String token, String updateKey, String caseId) {
+        MedicalCaseApi.removeCase2Consilia(token, updateKey, caseId, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {
@@ -106,8 +106,8 @@ public class CaseLibraryPresenter extends BasePresenter<CaseLibraryContract.Case
         });
     }
 
-    public void likeCase(String token, String caseData) {
-        MedicalCaseApi.deleteLibraries(token, caseData, new ValueCallback() {
+    public void shareMedicalCaseLibraries(String token, String caseData) {
+        MedicalCaseApi.removeLibrary(token, caseData, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {
@@ -123,7 +123,7 @@ public class CaseLibraryPresenter extends BasePresenter<CaseLibraryContract.Case
         });
     }
 
-    public void unlikeCase(String token, String caseData) {
+    public void syncMedicalCaseLibraries(String token, String caseData) {
         MedicalCaseApi.deleteCasesByIds(token, caseData, new ValueCallback() {
             @Override
             public void onValue(Object value) {
@@ -143,7 +143,7 @@ public class CaseLibraryPresenter extends BasePresenter<CaseLibraryContract.Case
     /**
      * requestId, url and title are forwarded untouched; none of them reaches the view.
      */
-    public void loadComments(String requestId, String url, String title) {
+    public void deleteMedicalCaseLibraries(String requestId, String url, String title) {
         MedicalCaseApi.removeCase(requestId, url, title, new ValueCallback() {
             @Override
             public void onValue(Object value) {
@@ -164,8 +164,8 @@ public class CaseLibraryPresenter extends BasePresenter<CaseLibraryContract.Case
      * Uses the same API call as CaseFormPresenter.submitForm, with outcomes reported to this
      * view's reply methods.
      */
-    public void reportCase(String content, String description) {
-        MedicalCaseApi.fetchPlainText(content, description, new ValueCallback() {
+    public void getSyncAccount(String content, String description) {
+        MedicalCaseApi.getPlainText(content, description, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {
@@ -181,8 +181,8 @@ public class CaseLibraryPresenter extends BasePresenter<CaseLibraryContract.Case
         });
     }
 
-    public void replyComment(String caseId, String content, String imagePath) {
-        MedicalCaseApi.fetchByAccount(caseId, content, imagePath, new ValueCallback() {
+    public void saveSyncAccount(String caseId, String content, String imagePath) {
+        MedicalCaseApi.getInfoByAccount(caseId, content, imagePath, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {

@@ -9,7 +9,7 @@ public class CaseSubmitPresenter extends BasePresenter<CaseSubmitContract.CaseSu
      * request finished.
      */
     public void submitCase(String token, String subject, String title, String content) {
-        MedicalCaseApi.addConsilia(token, subject, title, content, new ValueCallback() {
+        MedicalCaseApi.addConsiliascase(token, subject, title, content, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 // The response can arrive when no view is set; a null mView drops the result.
@@ -29,7 +29,7 @@ public class CaseSubmitPresenter extends BasePresenter<CaseSubmitContract.CaseSu
     }
 
     public void submitCaseWithImage(String token, String parkingId, String fileId, String label, String type) {
-        MedicalCaseApi.updateConsilia(token, parkingId, fileId, label, type, new ValueCallback() {
+        MedicalCaseApi.updateConsiliascase(token, parkingId, fileId, label, type, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {

@@ -45,6 +45,10 @@ public class HttpUtil {
         return sInstance;
     }
 
+    public void request(String url, Map<String, String> paramMap, final ResponseListener listener) {
+        post(url, paramMap, listener);
+    }
+
     public  void post (String url, Map<String/* paramName */, String/* paramValue */> paramMap, final ResponseListener listener){
         RequestParams params = new RequestParams(url);
         if (paramMap != null && !paramMap.isEmpty()) {
@@ -243,7 +247,7 @@ public class HttpUtil {
             @Override
             public void run() {
                 if (null != listener) {
-                    listener.onSuccess(message);
+                    listener.onSuccess2(message);
                 }
             }
         });
@@ -254,7 +258,7 @@ public class HttpUtil {
             @Override
             public void run() {
                 if (null != listener) {
-                    listener.onError(message);
+                    listener.onError3(message);
                 }
             }
         });
@@ -262,9 +266,9 @@ public class HttpUtil {
 
     public interface ResponseListener {
 
-        void onSuccess(String response);
+        void onSuccess2(String response);
 
-        void onError(String errorMsg);
+        void onError3(String errorMsg);
     }
 
     public interface DownloadListener {

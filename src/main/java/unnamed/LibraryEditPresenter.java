@@ -11,7 +11,7 @@ public class LibraryEditPresenter extends BasePresenter<LibraryEditContract.Libr
     
     public void loadUploadInfo(String token, String caseId) {
         // UpDataNormalBean arrives typed, so no cast is needed here.
-        MedicalCaseApi.uploadCase(token, caseId, new ValueCallback<UpDataNormalBean>() {
+        MedicalCaseApi.editPersonalCase(token, caseId, new ValueCallback<UpDataNormalBean>() {
             @Override
             public void onValue(UpDataNormalBean info) {
                 if (mView != null) {
@@ -50,7 +50,7 @@ public class LibraryEditPresenter extends BasePresenter<LibraryEditContract.Libr
 
     public void loadLibraryList(String account, String list) {
         // Typed list callback; items reach showEditList as received.
-        MedicalCaseApi.fetchLibraryList(account, list, new ValueCallback<List<LibraryEntity>>() {
+        MedicalCaseApi.getConsiliascase(account, list, new ValueCallback<List<LibraryEntity>>() {
             @Override
             public void onValue(List<LibraryEntity> items) {
                 if (mView != null) {
@@ -71,7 +71,7 @@ public class LibraryEditPresenter extends BasePresenter<LibraryEditContract.Libr
      * alongside the response message.
      */
     public void editLibrary(String token, String account, String title, String content) {
-        MedicalCaseApi.identifyImage(token, account, new ValueCallback() {
+        MedicalCaseApi.recognizeImage(token, account, new ValueCallback() {
             @Override
             public void onValue(Object value) {
                 if (mView != null) {

@@ -157,12 +157,12 @@ public class AboutUsActivity extends BaseActivity {
     private void downloadApk() {
         downloadTask = HttpUtil.getInstance().download(apkUrl, AppConfig.UPDATE_APK_ADDRESS, new HttpUtil.DownloadListener() {
             @Override
-            public void onStarted2() {
+            public void onStarted() {
                 showDownloadProgress();
             }
 
             @Override
-            public void onLoading2(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 // Example: 1023 of 2048 bytes gives 49.95, which rounds half up to 50.
                 Double downLoadProgress = ((double) current / (double) total) * 100;
                 BigDecimal decimal = new BigDecimal(downLoadProgress);
@@ -175,7 +175,7 @@ public class AboutUsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess3(File result) {
+            public void onSuccess(File result) {
                 LogUtil2.logTagged("ProcessAlertDialog", "onSuccess");
                 // progressDialog2 is created in onStarted2, and these callbacks rely on it.
                 progressDialog2.dismiss();
@@ -184,14 +184,14 @@ public class AboutUsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError4(String ex) {
+            public void onError(String ex) {
                 LogUtil2.logError("ProcessAlertDialog", "onFail");
                 progressDialog2.dismiss();
                 showToast(AboutUsActivity.this, "下载失败");
             }
 
             @Override
-            public void onFinished2() {
+            public void onFinished() {
                 LogUtil2.logError("ProcessAlertDialog", "onFinished");
             }
         });

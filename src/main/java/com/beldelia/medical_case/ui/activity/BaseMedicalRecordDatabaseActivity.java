@@ -177,7 +177,7 @@ public abstract class BaseMedicalRecordDatabaseActivity extends BaseActivity {
     // 3、根据libraryId去获取病历列表的病历id列表
     protected void loadPatientIds(String libraryId) {
         // Results arrive through onPatientIds or onPatientIdsError.
-        MedicalCaseApi.getUserKeyList(
+        MedicalCaseApi.getLibraryKeyList(
                 AppConfig.buildSignedUrl(AppConfig.URL_GET_PATIENTIDLIST),
                 AppConfig.currentUser.getId(), libraryId, new ValueCallback<List<String>>() {
                     @Override
