@@ -3,15 +3,14 @@ package com.beldelia.medical_case.base;
 /**
  * Presenter基类，持有View
  */
-public class BasePresenter<V extends BaseContract.BaseView> implements BaseContract.BasePresenter<V> {
+public class BasePresenter<V extends BaseContract.BaseView> {
     protected V mView;
 
-    @Override
-    public void attachView(V view) {
-        this.mView = view;
+    @SuppressWarnings("unchecked")
+    public void attachView(BaseContract.BaseView view) {
+        this.mView = (V) view;
     }
 
-    @Override
     public void detachView() {
         this.mView = null;
     }
