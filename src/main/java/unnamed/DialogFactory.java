@@ -36,9 +36,9 @@ public class DialogFactory {
    */
   public static BaseNiceDialog showConfirmDialog(final String title, final String content, final String cancle,
                                 final String ok, final ClickCallback clickCallback, final OnCancelCallback callback) {
-    return NiceDialog.c().d(R.layout.confirm_layout).a(new ViewConvertListener() {
+    return NiceDialog.newInstance().setLayoutRes(R.layout.confirm_layout).setConvertListener(new ViewConvertListener() {
       @Override
-      public void a(ViewHolder holder, final BaseNiceDialog dialog) {
+      public void convert(ViewHolder holder, final BaseNiceDialog dialog) {
         TextView tv_title = holder.findView(R.id.title);
         TextView tv_cancel = holder.findView(R.id.cancel);
         TextView tv_ok = holder.findView(R.id.ok);
@@ -75,7 +75,7 @@ public class DialogFactory {
           }
         });
       }
-    }).a(false).a(60).c(R.style.CenterDialogAnimation);
+    }).setOutCancel(false).setMargin(60).setAnimStyle(R.style.CenterDialogAnimation);
   }
 
 
@@ -85,9 +85,9 @@ public class DialogFactory {
    * empty fileDir, leaves the image view untouched.
    */
   public static BaseNiceDialog showCommitDialog(final String title, final int fileType, final String fileDir, final String cancelTitle, final String confirmTitle, final StringArrayListener listener, final StringArrayCallback callback) {
-    return NiceDialog.c().d(R.layout.commit_layout).a(new ViewConvertListener() {
+    return NiceDialog.newInstance().setLayoutRes(R.layout.commit_layout).setConvertListener(new ViewConvertListener() {
       @Override
-      public void a(ViewHolder holder, final BaseNiceDialog dialog) {
+      public void convert(ViewHolder holder, final BaseNiceDialog dialog) {
         TextView tv_title = holder.findView(R.id.title);
         final TextView tv_cancel = holder.findView(R.id.cancel);
         final  TextView tv_ok = holder.findView(R.id.ok);
@@ -185,7 +185,7 @@ public class DialogFactory {
         });
 
       }
-    }).a(false).a(60).c(R.style.CenterDialogAnimation);
+    }).setOutCancel(false).setMargin(60).setAnimStyle(R.style.CenterDialogAnimation);
   }
 
   /**
@@ -202,9 +202,9 @@ public class DialogFactory {
    */
   public static   BaseNiceDialog showBottomDialog(final Context context, final String albumText, String videoText,final String recordText,final String packText,
                                         final ClickCallback albumLisenter, final ClickCallback videoLisenter, final ClickCallback recordLisenter, final ClickCallback packLisenter) {
-    return NiceDialog.c().d(R.layout.layout_bottom_dialog).a(new ViewConvertListener() {
+    return NiceDialog.newInstance().setLayoutRes(R.layout.layout_bottom_dialog).setConvertListener(new ViewConvertListener() {
       @Override
-      public void a(final ViewHolder holder, final BaseNiceDialog dialog) {
+      public void convert(final ViewHolder holder, final BaseNiceDialog dialog) {
         //相册
         TextView albumTextView = holder.findView(R.id.tv_album);
         if (!TextUtils.isEmpty(albumText)) {
@@ -305,8 +305,8 @@ public class DialogFactory {
         });
       }
     })
-        .a(0.3f)
-        .b(Gravity.BOTTOM);
+        .setDimAmount(0.3f)
+        .setGravity(Gravity.BOTTOM);
   }
 
 
@@ -315,9 +315,9 @@ public class DialogFactory {
    */
   public static BaseNiceDialog showConfirmTextDialog(final String title, final String content, final String cancle,
                                          final String ok, final ClickCallback clickCallback, final OnCancelCallback callback) {
-    return NiceDialog.c().d(R.layout.confirm_text_layout).a(new ViewConvertListener() {
+    return NiceDialog.newInstance().setLayoutRes(R.layout.confirm_text_layout).setConvertListener(new ViewConvertListener() {
       @Override
-      public void a(ViewHolder holder, final BaseNiceDialog dialog) {
+      public void convert(ViewHolder holder, final BaseNiceDialog dialog) {
         TextView tv_title = holder.findView(R.id.tv_title);
         TextView tv_cancel = holder.findView(R.id.btn_cancel);
         TextView btn_submit = holder.findView(R.id.btn_submit);
@@ -363,7 +363,7 @@ public class DialogFactory {
           }
         });
       }
-    }).a(false).a(20).c(R.style.CenterDialogAnimation);
+    }).setOutCancel(false).setMargin(20).setAnimStyle(R.style.CenterDialogAnimation);
   }
 
   /**
@@ -372,9 +372,9 @@ public class DialogFactory {
    */
   public static BaseNiceDialog showEditDialog(final String title, final String content, final String cancle,
                                   final String ok,  final StringArrayListener listener, final StringArrayCallback callback) {
-    return NiceDialog.c().d(R.layout.confirm_edit_layout).a(new ViewConvertListener() {
+    return NiceDialog.newInstance().setLayoutRes(R.layout.confirm_edit_layout).setConvertListener(new ViewConvertListener() {
       @Override
-      public void a(ViewHolder holder, final BaseNiceDialog dialog) {
+      public void convert(ViewHolder holder, final BaseNiceDialog dialog) {
         TextView tv_title = holder.findView(R.id.tv_title);
         TextView tv_cancel = holder.findView(R.id.btn_cancel);
         TextView btn_submit = holder.findView(R.id.btn_submit);
@@ -424,16 +424,16 @@ public class DialogFactory {
           }
         });
       }
-    }).a(false).a(20).c(R.style.CenterDialogAnimation);
+    }).setOutCancel(false).setMargin(20).setAnimStyle(R.style.CenterDialogAnimation);
   }
 
   /**
    * 显示底部选择弹窗
    */
   public static BaseNiceDialog showSingleSelectDialog(final Context context, String title,  final   List<DropBean>  list, final ClickCallback clickListener){
-    return NiceDialog.c().d(R.layout.single_select_layout).a(new ViewConvertListener() {
+    return NiceDialog.newInstance().setLayoutRes(R.layout.single_select_layout).setConvertListener(new ViewConvertListener() {
       @Override
-      public void a(ViewHolder holder, final BaseNiceDialog dialog) {
+      public void convert(ViewHolder holder, final BaseNiceDialog dialog) {
         TextView title_v = holder.findView(R.id.title);
         LinearLayout ll_content = (LinearLayout) holder.findView(R.id.ll_content_layout);
         final  List<TextView>  checkViews=new ArrayList<>();
@@ -497,8 +497,8 @@ public class DialogFactory {
         });
       }
     })
-        .a(0.3f)
-        .b(Gravity.BOTTOM);
+        .setDimAmount(0.3f)
+        .setGravity(Gravity.BOTTOM);
   }
 
 

@@ -572,10 +572,10 @@ public class FuZhenInfoActivity extends BaseActivity implements View.OnClickList
         // bindListeners still finds a non-null pictureAdapter.
         pictureAdapter = new GridImageAdapter(this, false, null);
         audioAdapter = new AudioListAdapter(this, audioMedia, 4, false);
-        pictureAdapter.setList(pictureMedia);
+        pictureAdapter.setMedias(pictureMedia);
         // The adapter is built with false as its second argument and gets no listener in its
         // constructor. This screen only displays media here.
-        pictureAdapter.setSelectMax(10);
+        pictureAdapter.setMaxCount(10);
         pictureRecycler.setAdapter(pictureAdapter);
         audioGrid.setAdapter(audioAdapter);
     }
@@ -584,7 +584,7 @@ public class FuZhenInfoActivity extends BaseActivity implements View.OnClickList
         titleLeftImage.setOnClickListener(this);
         searchRightText.setOnClickListener(this);
         //点击预览
-        pictureAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        pictureAdapter.setOnItemClickListener(new GridImageAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // This guard keeps the get(position) call from running against an empty list.

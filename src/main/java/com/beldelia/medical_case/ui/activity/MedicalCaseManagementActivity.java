@@ -628,7 +628,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     }
 
     private void showSyncAccountDialog() {
-        DialogFactory.showConfirmDialog("同步账号", "", "取消", "确定", new StringArrayListener() {
+        DialogFactory.showEditDialog("同步账号", "", "取消", "确定", new StringArrayListener() {
 
             @Override
             public void onResult(String... values) {

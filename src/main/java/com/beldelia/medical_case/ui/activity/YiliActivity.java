@@ -24,13 +24,13 @@ public class YiliActivity extends BaseActivity {
 
     /**
      * Registers the bridge under "$App" before loading the bundled index.html, then calls
-     * finishSetup last. Keep this order so the page can reach the bridge.
+     * configureSettings last. Keep this order so the page can reach the bridge.
      */
     private void attachPresenter() {
         webView.getSettings();
         JsJavaBridgeYili jsJabavaBridge = new JsJavaBridgeYili(this, webView);
-        webView.addJavascriptBridge(jsJabavaBridge, "$App");
-        webView.loadPage("file:///android_asset/zyzl/index.html");
-        webView.finishSetup();
+        webView.addJavascriptInterface(jsJabavaBridge, "$App");
+        webView.loadUrl("file:///android_asset/zyzl/index.html");
+        webView.configureSettings();
     }
 }

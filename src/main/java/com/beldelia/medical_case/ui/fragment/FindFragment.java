@@ -93,7 +93,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ll_my://我的
                 DialogFactory.showConfirmDialog("提示", "功能正在开发中", "取消", "确定", new ClickCallback() {
                             @Override
-                            public void onConfirm() {
+                            public void onClick() {
 
                             }
                         }, null)
@@ -103,7 +103,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ll_circlefriends://朋友圈
                 DialogFactory.showConfirmDialog("提示", "功能正在开发中", "取消", "确定", new ClickCallback() {
                             @Override
-                            public void onConfirm() {
+                            public void onClick() {
 
                             }
                         }, null)

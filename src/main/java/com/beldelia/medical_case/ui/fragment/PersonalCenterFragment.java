@@ -161,7 +161,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             case R.id.ll_my_comment://我的评论
                 DialogFactory.showConfirmDialog("提示", "功能正在开发中", "取消", "确定", new ClickCallback() {
                             @Override
-                            public void onConfirm() {
+                            public void onClick() {
 
                             }
                         }, null)
@@ -301,7 +301,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 .showConfirmDialog("提示", "是否退出云医案", "取消", "退出",
                         new ClickCallback() {
                             @Override
-                            public void onConfirm() {
+                            public void onClick() {
                                 // Logout clears the stored token and uid to empty strings, then
                                 // opens LoginActivity with "pasclear" set to "1". The host is
                                 // finished so back does not return to the logged-in screens.

@@ -87,10 +87,10 @@ public class PersonalMedicalCaseFragment extends BaseFragment implements View.On
 
         // The bridge is registered under "$App" before the page is loaded, so the page's scripts
         // can reach it from their first load.
-        mYiliWebview.addJsBridge(new JsJavaBridge(getActivity(), mYiliWebview),"$App");
-                mYiliWebview.loadPage("file:///android_asset/zyzl/yili.html");
+        mYiliWebview.addJavascriptInterface(new JsJavaBridge(getActivity(), mYiliWebview),"$App");
+                mYiliWebview.loadUrl("file:///android_asset/zyzl/yili.html");
 
-        mYiliWebview.initSettings();
+        mYiliWebview.configureSettings();
 
 
         mLlMedicalCaseCollection.setOnClickListener(this);
@@ -220,7 +220,7 @@ public class PersonalMedicalCaseFragment extends BaseFragment implements View.On
         super.onResume();
         // The field is null after onDestroy, so a late resume or pause call is skipped.
         if (mYiliWebview != null) {
-            mYiliWebview.resumeWebView();
+            mYiliWebview.onResume();
         }
     }
 
@@ -228,7 +228,7 @@ public class PersonalMedicalCaseFragment extends BaseFragment implements View.On
     public void onPause() {
         super.onPause();
         if (mYiliWebview != null) {
-            mYiliWebview.pauseWebView();
+            mYiliWebview.onPause();
         }
     }
 
@@ -245,11 +245,11 @@ public class PersonalMedicalCaseFragment extends BaseFragment implements View.On
 
             // Order matters here: release content, detach from the parent, destroy, then drop the
             // reference. The cast assumes the view still has a parent; a null parent would throw.
-            mYiliWebview.releaseContent();
+            mYiliWebview.clearHistory();
 
             ((ViewGroup) mYiliWebview.getParent()).removeView(mYiliWebview);
 
-            mYiliWebview.destroyWebView();
+            mYiliWebview.destroy();
 
             mYiliWebview = null;
         }

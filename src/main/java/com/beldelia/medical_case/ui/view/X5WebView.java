@@ -37,7 +37,7 @@ public class X5WebView extends WebView {
     getView().setClickable(true);
   }
 
-  private void configureSettings() {
+  public void configureSettings() {
     WebViewSettings webSetting = getSettings();
 
     webSetting.g(true);

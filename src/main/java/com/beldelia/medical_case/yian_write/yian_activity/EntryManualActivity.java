@@ -952,16 +952,16 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         mPhotoRecycler.setLayoutManager(manager);//设置布局管理器
         imageAdapter = new GridImageAdapter(this, true, addClickListener);
-        imageAdapter.setList(selectList);//将集合数据添加到adapter
+        imageAdapter.setMedias(selectList);//将集合数据添加到adapter
         // Mode "3" caps the grid at 16 tiles and other modes at 10. In other modes, 7 images plus
         // 3 videos add up to 10.
         if ("3".equals(inputModel)) {
-            imageAdapter.setSelectMax(16);
+            imageAdapter.setMaxCount(16);
         } else {
-            imageAdapter.setSelectMax(10);
+            imageAdapter.setMaxCount(10);
         }
         mPhotoRecycler.setAdapter(imageAdapter);
-        imageAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        imageAdapter.setOnItemClickListener(new GridImageAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 if (selectList.size() > 0) {
@@ -998,9 +998,9 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
     }
 
     private GridImageAdapter imageAdapter;
-    private final GridImageAdapter.OnAddPicClickListener addClickListener = new GridImageAdapter.OnAddPicClickListener() {
+    private final GridImageAdapter.AddClickListener addClickListener = new GridImageAdapter.AddClickListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddClick() {
             showPhotoPicker();
         }
     };
@@ -1297,7 +1297,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         selectList.clear();//先把以前的清除
         selectList.addAll(selectImageList);
         selectList.addAll(selectVedioList);//添加视频集合
-        imageAdapter.setList(selectList);//将集合数据添加到adapter
+        imageAdapter.setMedias(selectList);//将集合数据添加到adapter
         imageAdapter.notifyDataSetChanged();
         selectListAll.clear();
         selectListAll.addAll(selectList);

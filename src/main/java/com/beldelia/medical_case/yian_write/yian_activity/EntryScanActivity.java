@@ -483,7 +483,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
     private void showSaveConfirmDialog(String message) {
         DialogFactory.showConfirmTextDialog("识别医案", message, "取消", "保存", new ClickCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 saveCase();
             }
         }, new OnCancelCallback() {
@@ -956,7 +956,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
     private void confirmExit() {
         DialogFactory.showConfirmDialog("提示", "是否确认离开", "取消", "确定", new ClickCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 MediaPlayerManager.release();
                 // Returns RESULT_OK on exit only when editing an existing case.
                 if (isEdit) {

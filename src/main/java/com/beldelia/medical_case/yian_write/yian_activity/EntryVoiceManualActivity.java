@@ -227,9 +227,9 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
     private boolean isSubmit;
     private boolean isHadSelectMedicalCase;
 
-    private final GridImageAdapter.AddImageListener addImageListener = new GridImageAdapter.AddImageListener() {
+    private final GridImageAdapter.AddClickListener addImageListener = new GridImageAdapter.AddClickListener() {
         @Override
-        public void onAddImage() {
+        public void onAddClick() {
             showPopupWindow();
         }
     };
@@ -520,11 +520,11 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);
         recyclerView.setLayoutManager(manager);
         mAdapter = new GridImageAdapter(this, true, addImageListener);
-        mAdapter.setData(allPicAndVedioList);
+        mAdapter.setMedias(allPicAndVedioList);
         // 10 = 7 images (isImageFull) + 3 videos (isVedioFull).
-        mAdapter.setSelectMax(10);
+        mAdapter.setMaxCount(10);
         recyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new GridImageAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // allPicAndVedioList always holds images first and videos after them (see
@@ -818,7 +818,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         allPicAndVedioList.clear();
         allPicAndVedioList.addAll(imageList);
         allPicAndVedioList.addAll(vedioList);
-        mAdapter.setData(allPicAndVedioList);
+        mAdapter.setMedias(allPicAndVedioList);
         mAdapter.notifyDataSetChanged();
         // The scroll is posted so it runs after the grid has been laid out with the new items.
         new Handler().post(new Runnable() {

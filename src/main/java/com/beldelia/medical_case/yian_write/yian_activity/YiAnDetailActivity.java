@@ -171,9 +171,9 @@ public class YiAnDetailActivity extends BaseActivity implements View.OnClickList
                 GridLayoutManager.VERTICAL, false);
         photoRecycler.setLayoutManager(manager);
         photoVideoAdapter = new YiAnDetailPhotoVedioAdapter(this);
-        photoVideoAdapter.setData(photoVideoList);
+        photoVideoAdapter.setMedias(photoVideoList);
         photoRecycler.setAdapter(photoVideoAdapter);
-        photoVideoAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        photoVideoAdapter.setOnItemClickListener(new GridImageAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 // This stops get(position) from running on an empty list.
@@ -349,7 +349,7 @@ public class YiAnDetailActivity extends BaseActivity implements View.OnClickList
             photoVideoList.clear();
             photoVideoList.addAll(photoList);
             photoVideoList.addAll(videoList);
-            photoVideoAdapter.setData(photoVideoList);
+            photoVideoAdapter.setMedias(photoVideoList);
             photoVideoAdapter.notifyDataSetChanged();
         }
     }
