@@ -69,7 +69,7 @@ public class UserNotificationActivity extends BaseActivity implements XListView.
             }
         });
 
-        // With both gestures disabled, the list's own gestures never trigger attachPresenter or
+        // With both gestures disabled, the list's own gestures never trigger onRefresh or
         // onLoadMore.
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
@@ -159,7 +159,7 @@ public class UserNotificationActivity extends BaseActivity implements XListView.
     }
 
     @Override
-    public void attachPresenter() {
+    public void onRefresh() {
         pageNo = 1;
         requestNoticeList();
     }

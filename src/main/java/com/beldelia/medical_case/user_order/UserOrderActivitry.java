@@ -131,7 +131,7 @@ public class UserOrderActivitry extends BaseActivity implements XListView.XListV
     }
 
     @Override
-    public void attachPresenter() {
+    public void onRefresh() {
         // Resets to the first page, so the next response clears the list before filling it.
         pageNo = 1;
         requestOrderList();

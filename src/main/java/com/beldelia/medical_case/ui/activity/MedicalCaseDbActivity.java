@@ -66,7 +66,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
         // Only request code 1 returning RESULT_OK reloads the first page.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                attachPresenter();
+                onRefresh();
             }
         }
     }
@@ -239,7 +239,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     }
 
     @Override
-    public void attachPresenter() {
+    public void onRefresh() {
         pageNo = 1;
         String searchText = searchEditText.getText().toString();
         searchCases(searchText);
@@ -277,7 +277,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     public void receiveMessage(OrderEvent msg) {
         // Operate 2 reloads page 1 with the current search text.
         if (msg.operate == 2) {
-            attachPresenter();
+            onRefresh();
         }
     }
 

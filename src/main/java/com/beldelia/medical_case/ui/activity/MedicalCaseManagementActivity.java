@@ -152,7 +152,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        attachPresenter();
+        onRefresh();
     }
 
     private void initLists() {
@@ -238,7 +238,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
                 // only when the search button is pressed.
                 searchKeyword = s.toString();
                 if (TextUtils.isEmpty(searchKeyword)) {
-                    attachPresenter();
+                    onRefresh();
                 }
             }
         });
@@ -246,7 +246,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
             @Override
             public void onClick(View v) {
                 searchKeyword = searchEditText.getText().toString();
-                attachPresenter();
+                onRefresh();
             }
         });
 
@@ -266,7 +266,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
                     selectAllCheckBox.setChecked(false);
                     allChecked = false;
                     caseAdapter.setEditMode(false);
-                    attachPresenter();
+                    onRefresh();
                 }
             }
         });
@@ -746,7 +746,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     }
 
     @Override
-    public void attachPresenter() {
+    public void onRefresh() {
         // Every fresh query restarts at page 1, so the list is replaced rather than appended to.
         pageNo = 1;
         loadCases(searchKeyword);
@@ -832,7 +832,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         ToastUtils.showShort(error);
         dismissProgress();
         // A failure reloads the case list from page 1.
-        attachPresenter();
+        onRefresh();
     }
 
     @Override
@@ -845,7 +845,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     public void showLikeError(String error) {
         ToastUtils.showShort(error);
         dismissProgress();
-        attachPresenter();
+        onRefresh();
     }
 
     @Override
@@ -859,7 +859,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         ToastUtils.showShort(error);
         selectAllCheckBox.setChecked(false);
         dismissProgress();
-        attachPresenter();
+        onRefresh();
     }
 
     @Override
@@ -940,7 +940,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    attachPresenter();
+                    onRefresh();
                     break;
                 case 1000:
                     loadLibraries();
@@ -961,7 +961,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
                     break;
                 case 2001:
                     // Result 2001 reloads both tabs.
-                    attachPresenter();
+                    onRefresh();
                     loadLibraries();
                     break;
             }
@@ -975,7 +975,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void receiveMessage(OrderEvent event) {
         if (event.operate == 2) {
-            attachPresenter();
+            onRefresh();
             loadLibraries();
         }
     }
