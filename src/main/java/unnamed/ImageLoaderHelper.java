@@ -62,13 +62,13 @@ public class ImageLoaderHelper {
      * @param url              图片地址，支持网络和本地
      * @param width            宽度
      * @param height           高度
-     * @param callback         图片加载回调接口 {@link BaseImageLoader.ImageLoadCallback}
+     * @param callback         图片加载回调接口 {@link BaseImageLoader.ClickListener}
      */
-    public static void loadImage(ImageView imageView, @DrawableRes int placeholderResId, @DrawableRes int errorResId, String url, int width, int height, BaseImageLoader.ImageLoadCallback callback) {
+    public static void loadImage(ImageView imageView, @DrawableRes int placeholderResId, @DrawableRes int errorResId, String url, int width, int height, BaseImageLoader.ClickListener callback) {
         getLoader().display(imageView, url, placeholderResId, errorResId, width, height, callback);
     }
 
-    public static void loadImage(ImageView imageView, @DrawableRes int placeholderAndErrorResId, String url, int width, int height, BaseImageLoader.ImageLoadCallback callback) {
+    public static void loadImage(ImageView imageView, @DrawableRes int placeholderAndErrorResId, String url, int width, int height, BaseImageLoader.ClickListener callback) {
         loadImage(imageView, placeholderAndErrorResId, placeholderAndErrorResId, url, width, height, callback);
     }
 

@@ -944,13 +944,13 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         if (type == 105) {
             audioAdapter.removeMedia(index);
         } else if (type == 101) {
-            pictureAdapter.removeMedia(index);
+            pictureAdapter.deleteMedia(index);
         } else if (type == 102) {
-            prescriptionAdapter.removeMedia(index);
+            prescriptionAdapter.deleteMedia(index);
         } else if (type == 103) {
-            tongueAdapter.removeMedia(index);
+            tongueAdapter.deleteMedia(index);
         } else if (type == 104) {
-            othersAdapter.removeMedia(index);
+            othersAdapter.deleteMedia(index);
         }
         EventBusManager.getInstance().post(new OrderEvent(0x02));
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * ImageLoaderHelper picks this loader only when Glide is absent; this build always has Glide, so it
+ * loads with Glide too.
+ */
+public class UniversalImageLoaderLoader extends GlideLoader {
+}
