@@ -24,7 +24,6 @@ import com.beldelia.medical_case.R;
 import java.util.Date;
 
 import unnamed.DatePickerBuilder;
-import unnamed.GestureListener;
 import unnamed.KeyboardUtils2;
 import unnamed.TimeUtil;
 
@@ -433,7 +432,7 @@ public class CommonSearchView extends FrameLayout {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true);
 
 
-        GestureDetector mGestureDetector = new GestureDetector(getContext(), new GestureListener() {
+        GestureDetector mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
 
             @Override
             public boolean onScroll( MotionEvent e1,  MotionEvent e2, float distanceX, float distanceY) {
