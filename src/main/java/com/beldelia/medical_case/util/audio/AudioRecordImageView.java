@@ -1,5 +1,6 @@
 package com.beldelia.medical_case.util.audio;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -274,7 +275,7 @@ public class AudioRecordImageView extends AppCompatImageView
                     // Without the audio permission it asks for it (request code 3) and declines
                     // the touch, so nothing starts.
                     if(!EasyPermissions.hasPermissions(context, "android.permission.RECORD_AUDIO")){
-                        EasyPermissions.requestPermissions(context, "请授予[录音]", 3, new String[]{"android.permission.RECORD_AUDIO"});
+                        EasyPermissions.requestPermissions((Activity) context, "请授予[录音]", 3, new String[]{"android.permission.RECORD_AUDIO"});
                         return false;
                     }
                     if (getHasRecordPermission() && getCanRecord()) {
@@ -353,7 +354,7 @@ public class AudioRecordImageView extends AppCompatImageView
      */
     public void startRecording(){
         if(!EasyPermissions.hasPermissions(context, "android.permission.RECORD_AUDIO")){
-            EasyPermissions.requestPermissions(context, "请授予[录音]", 3, new String[]{"android.permission.RECORD_AUDIO"});
+            EasyPermissions.requestPermissions((Activity) context, "请授予[录音]", 3, new String[]{"android.permission.RECORD_AUDIO"});
             return ;
         }
         if (getHasRecordPermission() && getCanRecord()) {
