@@ -1,0 +1,199 @@
+package com.beldelia.medical_case;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.beldelia.medical_case.entity.LibraryEntity;
+import com.beldelia.medical_case.entity.MedicalCaseEntity;
+import com.beldelia.medical_case.entity.PersonalCaseEntity;
+import com.beldelia.medical_case.entity.UserEntity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Consumer;
+
+import unnamed.AppConfig;
+import unnamed.ConvertUtils;
+import unnamed.GsonUtils;
+import unnamed.HttpUtil;
+import unnamed.JsonUtil;
+import unnamed.MedicalCaseApi;
+import unnamed.ValueCallback;
+
+/**
+ * 账号、医案、医案库和金币的流程，经应用自己的网络类（HttpUtil、MedicalCaseApi）走到本地服务。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+
+    private String phone;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        x.Ext.init(RuntimeEnvironment.getApplication());
+        //每个测试注册自己的新用户，再用密码登录
+        phone = String.format("139%08d", new Random().nextInt(100000000));
+        String code = new JSONObject(post(AppConfig.URL_GETYANZHENGMA, map("username", phone, "type", "2"))).getString("data");
+        post(AppConfig.URL_UPDATEUSERINFO, map("vcode", code, "isedit", "1",
+                "userjson", "{\"loginName\":\"" + phone + "\",\"password\":\"pw123456\"}"));
+        JSONObject login = new JSONObject(post(AppConfig.URL_LOGIN_PAS, map("username", phone, "password", "pw123456")));
+        assertEquals("1", login.getString("code"));
+        AppConfig.currentUser = ConvertUtils.parseJsonArray(login.getString("data"), UserEntity.class).get(0);
+    }
+
+    @Test
+    public void passwordLoginThenSignedCallListsTheNewUsersLibraries() {
+        List<LibraryEntity> libraries = (List<LibraryEntity>) value(cb -> MedicalCaseApi.getLibraryListAll(
+                AppConfig.buildSignedUrl(AppConfig.URL_GET_MEDICALCASEDB), AppConfig.currentUser.getId(), cb));
+        assertTrue(libraries.stream().anyMatch(l -> "扫医案库".equals(l.getName())));
+    }
+
+    @Test
+    public void failureAnswerCarriesItsMessage() throws Exception {
+        JSONObject wrong = new JSONObject(post(AppConfig.URL_LOGIN_PAS, map("username", phone, "password", "wrong")));
+        assertEquals("0", wrong.getString("code"));
+        assertEquals("用户名或密码错误", wrong.getString("message"));
+    }
+
+    @Test
+    public void wrongSignGetsCode100() throws Exception {
+        AppConfig.currentUser.setToken("0000000000000000" + AppConfig.currentUser.getToken().substring(16));
+        String reply = post(AppConfig.buildSignedUrl(AppConfig.URL_GOLD_COINS), map("uid", AppConfig.currentUser.getId()));
+        assertEquals("100", new JSONObject(reply).getString("code"));
+    }
+
+    @Test
+    public void savedCaseIsFoundBySearch() {
+        PersonalCaseEntity entity = new PersonalCaseEntity();
+        entity.setPatientName("王五");
+        entity.setMedicalText("胃脘胀痛三日，纳差");
+        String uid = AppConfig.currentUser.getId();
+        value(cb -> MedicalCaseApi.savePersonalCase(AppConfig.buildSignedUrl(AppConfig.URL_SAVE_MEDICALCASE), uid,
+                JsonUtil.toJson(entity), false, cb));
+        List<PersonalCaseEntity> found = (List<PersonalCaseEntity>) value(cb -> MedicalCaseApi.searchPersonalCases(
+                AppConfig.buildSignedUrl(AppConfig.URL_SEARCH_MEDICALCASE), uid, "胀痛", 10, 1, cb));
+        assertEquals(1, found.size());
+        assertEquals("王五", found.get(0).getPatientName());
+    }
+
+    @Test
+    public void libraryAddedRenamedAndDeleted() {
+        String uid = AppConfig.currentUser.getId();
+        assertEquals("添加成功", value(cb -> MedicalCaseApi.addConsiliascase(
+                AppConfig.buildSignedUrl(AppConfig.URL_ADD_MEDICALCASEDB), uid, "内科", "2", cb)));
+        assertEquals("text:医案库名称已存在", value(cb -> MedicalCaseApi.addConsiliascase(
+                AppConfig.buildSignedUrl(AppConfig.URL_ADD_MEDICALCASEDB), uid, "内科", "2", cb)));
+        String id = library("内科").getId();
+        assertEquals("修改失败，医案库名称已存在", value(cb -> MedicalCaseApi.updateConsiliascase(
+                AppConfig.buildSignedUrl(AppConfig.URL_MODIFY_MEDICALCASEDBNAME), uid, id, "写医案库", "2", cb)));
+        value(cb -> MedicalCaseApi.updateConsiliascase(
+                AppConfig.buildSignedUrl(AppConfig.URL_MODIFY_MEDICALCASEDBNAME), uid, id, "外科", "2", cb));
+        assertEquals(id, library("外科").getId());
+        assertEquals("text:默认医案库不能删除", value(cb -> MedicalCaseApi.removeCase(
+                AppConfig.buildSignedUrl(AppConfig.URL_DELETE_MEDICALCASEDB), library("写医案库").getId(), null, cb)));
+        assertEquals("删除成功", value(cb -> MedicalCaseApi.removeCase(
+                AppConfig.buildSignedUrl(AppConfig.URL_DELETE_MEDICALCASEDB), id, null, cb)));
+        assertEquals(null, library("外科"));
+    }
+
+    @Test
+    public void openingACaseChargesGoldOnce() throws Exception {
+        Map<String, String> params = map("uid", AppConfig.currentUser.getId(), "keyword", "失眠", "pages", "1", "pageSize", "10");
+        String data = new JSONObject(request(AppConfig.URL_NORMOL_MEDICALCASEDATA, params)).getString("data");
+        MedicalCaseEntity opened = ConvertUtils.parseJsonArray(data, MedicalCaseEntity.class).get(0);
+        params = map("uid", AppConfig.currentUser.getId(), "token", AppConfig.currentUser.getToken(),
+                "bigCasejson", GsonUtils.getGson().toJson(opened), "resource", "1");
+        int before = coins();
+        assertEquals("1", new JSONObject(request(AppConfig.URL_HISTORY_GOLD, params)).getString("code"));
+        assertEquals(before - 2, coins());
+        request(AppConfig.URL_HISTORY_GOLD, params);
+        assertEquals(before - 2, coins());
+        String ledger = request(AppConfig.URL_GOLD_LIST, map("uid", AppConfig.currentUser.getId(), "pageNo", "1", "pageSize", "10"));
+        assertTrue(ledger.contains("查看医案"));
+    }
+
+    private int coins() throws Exception {
+        String reply = request(AppConfig.URL_GOLD_COINS, map("uid", AppConfig.currentUser.getId()));
+        return Integer.parseInt(new JSONObject(reply).getJSONObject("data").getString("coins"));
+    }
+
+    private LibraryEntity library(String name) {
+        List<LibraryEntity> libraries = (List<LibraryEntity>) value(cb -> MedicalCaseApi.getLibraryListAll(
+                AppConfig.buildSignedUrl(AppConfig.URL_GET_MEDICALCASEDB), AppConfig.currentUser.getId(), cb));
+        return libraries.stream().filter(l -> name.equals(l.getName())).findFirst().orElse(null);
+    }
+
+    private static Map<String, String> map(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    private static String request(String url, Map<String, String> params) {
+        return post(AppConfig.buildSignedUrl(url), params);
+    }
+
+    /** HttpUtil 的回调在主线程上到达：边等边让主线程跑起来 */
+    private static String post(String url, Map<String, String> params) {
+        final String[] out = new String[1];
+        HttpUtil.getInstance().request(url, params, new HttpUtil.ResponseListener() {
+            @Override
+            public void onSuccess2(String response) {
+                out[0] = response;
+            }
+
+            @Override
+            public void onError3(String errorMsg) {
+                out[0] = "error:" + errorMsg;
+            }
+        });
+        await(out);
+        return out[0];
+    }
+
+    /** MedicalCaseApi 的结果：onValue 的值，或 "text:" 加 onText 的文字 */
+    private static Object value(Consumer<ValueCallback> call) {
+        final Object[] out = new Object[1];
+        call.accept(new ValueCallback() {
+            @Override
+            public void onValue(Object value) {
+                out[0] = value == null ? "null" : value;
+            }
+
+            @Override
+            public void onText(String text) {
+                out[0] = "text:" + text;
+            }
+        });
+        await(out);
+        return out[0];
+    }
+
+    private static void await(Object[] out) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (out[0] == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
