@@ -147,7 +147,7 @@ public class PayGoldActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_pay_gold);
         PayGoldActivity.instance = this;
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        checkPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PAY_PERMISSIONS_REQUEST_CODE);
+        requestPermissionsIfNeeded(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PAY_PERMISSIONS_REQUEST_CODE);
         initViews();
         initData();
         bindClickListeners();
