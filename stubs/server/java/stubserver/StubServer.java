@@ -1068,8 +1068,11 @@ public class StubServer {
             String base64 = str(in, "image").replaceFirst("^data:[^,]*,", "");
             image = Files.createTempFile("ocr", "." + (str(in, "imgtype").isEmpty() ? "jpg" : str(in, "imgtype")));
             Files.write(image, Base64.getMimeDecoder().decode(base64));
-            Process p = new ProcessBuilder("tesseract", image.toString(), "stdout", "-l", "chi_sim+eng")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder run = new ProcessBuilder("tesseract", image.toString(), "stdout", "-l", "chi_sim+eng")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            //多线程的 OpenMP 在忙的机器上反而慢几十倍
+            run.environment().put("OMP_THREAD_LIMIT", "1");
+            Process p = run.start();
             text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
                     .replaceAll("(?<=[\\u4e00-\\u9fa5])[ \\t]+(?=[\\u4e00-\\u9fa5])", "").trim();
             if (!p.waitFor(60, TimeUnit.SECONDS) || p.exitValue() != 0) {
