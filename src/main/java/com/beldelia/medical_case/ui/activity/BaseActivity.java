@@ -99,7 +99,7 @@ public class BaseActivity<T extends BaseContract.BasePresenter> extends Fragment
      *
      * @param msg 请求结果中关键的数据部分
      */
-    public void onDataReceived(String msg) {
+    protected void onDataReceived(String msg) {
     }
 
     /**
@@ -107,7 +107,7 @@ public class BaseActivity<T extends BaseContract.BasePresenter> extends Fragment
      *
      * @param msg 请求结果中关键的数据部分
      */
-    public void onInfoReceived(String msg) {
+    protected void onInfoReceived(String msg) {
     }
 
     protected void onRequestFailed() {
@@ -231,7 +231,7 @@ public class BaseActivity<T extends BaseContract.BasePresenter> extends Fragment
     //------------------------------------------------------------
     // 生命周期方法
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getInstance().addActivity(this);
         activity = this;
