@@ -29,10 +29,10 @@ import org.xutils.x;
 
 import unnamed.AppConfig;
 import unnamed.ConvertUtils;
-import unnamed.KeyboardUtils3;
+import unnamed.KeyboardUtils2;
 import unnamed.MedicalCaseAdapter2;
-import unnamed.ahz;
-import unnamed.aij;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 医案列表
@@ -66,7 +66,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
         // Only request code 1 returning RESULT_OK reloads the first page.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                attachPresenter();
+                onRefresh();
             }
         }
     }
@@ -83,8 +83,8 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
 
     private void initLibrary() {
         // The check keeps registration to once per instance. It is undone in onDestroy.
-        if (!ahz.a().b(this)) {
-            ahz.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         caseListView.setPullRefreshEnable(true);
@@ -141,7 +141,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
                     showToast((Context) MedicalCaseDbActivity.this, "请输入搜索内容");
                     return;
                 }
-                KeyboardUtils3.hideSoftInput(MedicalCaseDbActivity.this, view);
+                KeyboardUtils2.hideKeyboard(MedicalCaseDbActivity.this);
                 pageNo = 1;
                 searchCases(key);
             }
@@ -239,7 +239,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     }
 
     @Override
-    public void attachPresenter() {
+    public void onRefresh() {
         pageNo = 1;
         String searchText = searchEditText.getText().toString();
         searchCases(searchText);
@@ -273,17 +273,17 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     }
 
     // EventBus事件
-    @aij(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(OrderEvent msg) {
         // Operate 2 reloads page 1 with the current search text.
         if (msg.operate == 2) {
-            attachPresenter();
+            onRefresh();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ahz.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -36,9 +36,9 @@ import unnamed.CaseLibraryContract;
 import unnamed.CaseLibraryPresenter;
 import unnamed.CommonAlertDialog;
 import unnamed.DialogFactory;
-import unnamed.EventBusManager;
-import unnamed.EventSubscriber;
-import unnamed.JsonParseUtil;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.ConvertUtils;
 import unnamed.LibraryAdapter;
 import unnamed.LogUtil2;
 import unnamed.MedicalCaseAdapter2;
@@ -141,8 +141,8 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     private void initTitleBar() {
         // The isRegistered check prevents a second registration, which the event bus would reject.
         // The matching unregister is in onDestroy.
-        if (!EventBusManager.getDefault().isRegistered(this))
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         titleLeftImage.setVisibility(View.VISIBLE);
         rightButton.setVisibility(View.VISIBLE);
         titleText.setText("医案管理");
@@ -152,7 +152,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        attachPresenter();
+        onRefresh();
     }
 
     private void initLists() {
@@ -238,7 +238,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
                 // only when the search button is pressed.
                 searchKeyword = s.toString();
                 if (TextUtils.isEmpty(searchKeyword)) {
-                    attachPresenter();
+                    onRefresh();
                 }
             }
         });
@@ -246,7 +246,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
             @Override
             public void onClick(View v) {
                 searchKeyword = searchEditText.getText().toString();
-                attachPresenter();
+                onRefresh();
             }
         });
 
@@ -266,7 +266,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
                     selectAllCheckBox.setChecked(false);
                     allChecked = false;
                     caseAdapter.setEditMode(false);
-                    attachPresenter();
+                    onRefresh();
                 }
             }
         });
@@ -397,7 +397,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         // shows a toast.
         if (pageNo == 1)
             caseList.clear();
-        List<PersonalCaseEntity> list = JsonParseUtil.parseJsonArray(serviceData, PersonalCaseEntity.class);
+        List<PersonalCaseEntity> list = ConvertUtils.parseJsonArray(serviceData, PersonalCaseEntity.class);
         if (list != null && list.size() > 0) {
             caseList.addAll(list);
         } else {
@@ -426,7 +426,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     @Override
     protected void onInfoReceived(String serviceData) {
         Log.d("MedicalCaseManagementAc", serviceData);
-        libList = JsonParseUtil.parseJsonArray(serviceData, LibraryEntity.class);
+        libList = ConvertUtils.parseJsonArray(serviceData, LibraryEntity.class);
     }
 
     private void deleteCases(String caseIds) {
@@ -628,7 +628,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     }
 
     private void showSyncAccountDialog() {
-        DialogFactory.showConfirmDialog("同步账号", "", "取消", "确定", new StringArrayListener() {
+        DialogFactory.showEditDialog("同步账号", "", "取消", "确定", new StringArrayListener() {
 
             @Override
             public void onResult(String... values) {
@@ -746,7 +746,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     }
 
     @Override
-    public void attachPresenter() {
+    public void onRefresh() {
         // Every fresh query restarts at page 1, so the list is replaced rather than appended to.
         pageNo = 1;
         loadCases(searchKeyword);
@@ -832,7 +832,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         ToastUtils.showShort(error);
         dismissProgress();
         // A failure reloads the case list from page 1.
-        attachPresenter();
+        onRefresh();
     }
 
     @Override
@@ -845,7 +845,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     public void showLikeError(String error) {
         ToastUtils.showShort(error);
         dismissProgress();
-        attachPresenter();
+        onRefresh();
     }
 
     @Override
@@ -859,7 +859,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         ToastUtils.showShort(error);
         selectAllCheckBox.setChecked(false);
         dismissProgress();
-        attachPresenter();
+        onRefresh();
     }
 
     @Override
@@ -940,7 +940,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    attachPresenter();
+                    onRefresh();
                     break;
                 case 1000:
                     loadLibraries();
@@ -961,7 +961,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
                     break;
                 case 2001:
                     // Result 2001 reloads both tabs.
-                    attachPresenter();
+                    onRefresh();
                     loadLibraries();
                     break;
             }
@@ -972,10 +972,10 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
      * Delivered on the main thread, so the reloads can touch views directly. Only operate value 2
      * is handled.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(OrderEvent event) {
         if (event.operate == 2) {
-            attachPresenter();
+            onRefresh();
             loadLibraries();
         }
     }
@@ -985,6 +985,6 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         super.onDestroy();
         // Pairs with the registration in initTitleBar, so no events reach the screen after it is
         // destroyed.
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -53,7 +53,7 @@ import unnamed.Constants;
 import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.DialogUtils;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemClickListener;
 import unnamed.JsonUtil;
 import unnamed.KeyUtils;
@@ -721,7 +721,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
                         Intent intent = new Intent();
                         QuickCollectActivity.this.setResult(Activity.RESULT_OK, intent);
                     }
-                    EventBusManager.getInstance().post(new OrderEvent(0x02));
+                    EventBus.getDefault().post(new OrderEvent(0x02));
                     QuickCollectActivity.this.finish();
                 }
             }, null).show(getSupportFragmentManager());
@@ -923,7 +923,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         }
         if (suggestions.size() != 0) {
             int totalCount = 4;//显示的行数
-            int itemHeight = DensityUtil.dpToPx(QuickCollectActivity.this, 40.0F);
+            int itemHeight = DensityUtil.dp2px(QuickCollectActivity.this, 40.0F);
             if (suggestions.size() <= totalCount) {
                 totalCount = suggestions.size();
             }
@@ -944,15 +944,15 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         if (type == 105) {
             audioAdapter.removeMedia(index);
         } else if (type == 101) {
-            pictureAdapter.removeMedia(index);
+            pictureAdapter.deleteMedia(index);
         } else if (type == 102) {
-            prescriptionAdapter.removeMedia(index);
+            prescriptionAdapter.deleteMedia(index);
         } else if (type == 103) {
-            tongueAdapter.removeMedia(index);
+            tongueAdapter.deleteMedia(index);
         } else if (type == 104) {
-            othersAdapter.removeMedia(index);
+            othersAdapter.deleteMedia(index);
         }
-        EventBusManager.getInstance().post(new OrderEvent(0x02));
+        EventBus.getDefault().post(new OrderEvent(0x02));
     }
 
     @Override

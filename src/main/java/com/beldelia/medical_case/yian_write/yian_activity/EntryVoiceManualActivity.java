@@ -80,7 +80,7 @@ import unnamed.DatePickerBuilder;
 import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.DialogUtils;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonUtils;
 import unnamed.ItemClickListener;
 import unnamed.JsonUtil;
@@ -91,7 +91,7 @@ import unnamed.ReflectUtil;
 import unnamed.RemovableTextAdapter;
 import unnamed.Router;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtil;
 import unnamed.VoiceCallback;
 import unnamed.VoiceRecognizer;
@@ -227,9 +227,9 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
     private boolean isSubmit;
     private boolean isHadSelectMedicalCase;
 
-    private final GridImageAdapter.AddImageListener addImageListener = new GridImageAdapter.AddImageListener() {
+    private final GridImageAdapter.AddClickListener addImageListener = new GridImageAdapter.AddClickListener() {
         @Override
-        public void onAddImage() {
+        public void onAddClick() {
             showPopupWindow();
         }
     };
@@ -520,11 +520,11 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, 1, false);
         recyclerView.setLayoutManager(manager);
         mAdapter = new GridImageAdapter(this, true, addImageListener);
-        mAdapter.setData(allPicAndVedioList);
+        mAdapter.setMedias(allPicAndVedioList);
         // 10 = 7 images (isImageFull) + 3 videos (isVedioFull).
-        mAdapter.setSelectMax(10);
+        mAdapter.setMaxCount(10);
         recyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new GridImageAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 // allPicAndVedioList always holds images first and videos after them (see
@@ -818,7 +818,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         allPicAndVedioList.clear();
         allPicAndVedioList.addAll(imageList);
         allPicAndVedioList.addAll(vedioList);
-        mAdapter.setData(allPicAndVedioList);
+        mAdapter.setMedias(allPicAndVedioList);
         mAdapter.notifyDataSetChanged();
         // The scroll is posted so it runs after the grid has been laid out with the new items.
         new Handler().post(new Runnable() {
@@ -963,7 +963,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         if (patientlist.size() != 0) {
             // The dropdown shows 40dp per ID, up to 4 rows: 2 IDs give 80dp and 9 IDs give 160dp.
             // With no IDs the height is left unchanged.
-            int h = DensityUtil.dip2px(this, 40f);
+            int h = DensityUtil.dp2px(this, 40f);
             int tempSize = 4;
             if (patientlist.size() <= 4) {
                 tempSize = patientlist.size();
@@ -1097,7 +1097,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
                 showToast(context, "保存失败");
             }
         }
-        EventBusManager.getInstance().post(new OrderEvent(2));
+        EventBus.getDefault().post(new OrderEvent(2));
     }
 
     /**
@@ -1196,13 +1196,13 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         super.onStart();
         // The RemoveVedioEvent handler receives events only between onStart and onStop. Leaving
         // the foreground also ends any recording.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         stopVoiceRecording();
     }
 
@@ -1284,7 +1284,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
             }
         }
         initRecycle();
-        EventBusManager.getInstance().post(new OrderEvent(2));
+        EventBus.getDefault().post(new OrderEvent(2));
 
     }
 
@@ -1541,7 +1541,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
                             Intent intent = new Intent();
                             setResult(RESULT_OK, intent);
                         }
-                        EventBusManager.getInstance().post(new OrderEvent(2));
+                        EventBus.getDefault().post(new OrderEvent(2));
                         finish();
                     }
                 }, null
