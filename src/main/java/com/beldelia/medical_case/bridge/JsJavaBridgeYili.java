@@ -17,6 +17,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.List;
 
+import unnamed.AppConfig;
+
 /**
  * Yili详情页中与JS交互
  */
@@ -42,7 +44,7 @@ public class JsJavaBridgeYili {
         if (checkPackInfo("com.beldelia.doctorAide")){
             openPackage(mActivity,"com.beldelia.doctorAide");
         }else {
-            openBrowser("http://www.hospital.example/gen/weixinTip.html");
+            openBrowser(AppConfig.BASE_HOST_IP + "/gen/weixinTip.html");
         }
     }
 

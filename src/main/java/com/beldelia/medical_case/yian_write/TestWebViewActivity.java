@@ -101,7 +101,7 @@ public class TestWebViewActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(File result) {
                 LogUtil2.log("下载成功");
                 LogUtil2.log("下载成功,文件路径=" + result);
-                Glide.with((Activity) activityContext).load(result).into(testImage);
+                Glide.with((Activity) context).load(result).into(testImage);
             }
 
             @Override

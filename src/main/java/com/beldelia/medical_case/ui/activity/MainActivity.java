@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
         String type = intent.getStringExtra("data");
         if ("1".equals(type)) {
             // Reached when the activity is reused with extra "data" equal to "1".
-            medicalDataFragment.b();
+            medicalDataFragment.onRefresh();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.beldelia.medical_case.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -118,7 +119,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ll_gold://悬赏
                 Intent intent = new Intent(context, WebShowActivity.class);
                 intent.putExtra(
-                        "URL_PATH","file:///android_asset/reward/index.html?userid="+ AppConfig.currentUser.getId()+"&ip=www.server.example&port=80");
+                        "URL_PATH","file:///android_asset/reward/index.html?userid="+ AppConfig.currentUser.getId()+"&ip="+ Uri.parse(AppConfig.BASE_HOST_IP).getHost()+"&port="+ Uri.parse(AppConfig.BASE_HOST_IP).getPort());
                 intent.putExtra("NAME", "悬赏");
                 startActivity(intent);
                 break;
