@@ -25,13 +25,14 @@ import unnamed.SelectState;
 public class CalendarViewAdapter extends PagerAdapter {
     private final ArrayList<Calendar> pagers = new ArrayList<>();
     private final CalendarClickListener listener;
-    private CalendarDate seedDate = new CalendarDate();
+    private CalendarDate seedDate;
     private CalendarDate selected = new CalendarDate();
     private int seedPosition = MonthPager.CURRENT_DAY_INDEX;
     private int currentPosition = MonthPager.CURRENT_DAY_INDEX;
 
     public CalendarViewAdapter(Context context, CalendarClickListener listener, CalendarType.Mode mode, DayViewBase renderer) {
         this.listener = listener;
+        seedDate = new CalendarDate(selected.year, selected.month, 1);
         Calendar.Listener dayClick = new Calendar.Listener() {
             @Override
             public void onDayClick(Day day) {
