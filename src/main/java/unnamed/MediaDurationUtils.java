@@ -24,7 +24,7 @@ public class MediaDurationUtils {
 		} catch (Exception ex) {
 			return result;
 		} finally {
-			mmr.release();
+			try { mmr.release(); } catch (Exception e) { }
 		}
 
 		return result;

@@ -11,4 +11,8 @@ public class VoiceRes implements Serializable {
     public String getErrorMsg() {
         return errorMsg;
     }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
 }
