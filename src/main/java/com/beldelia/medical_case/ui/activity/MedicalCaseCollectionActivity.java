@@ -83,15 +83,15 @@ public class MedicalCaseCollectionActivity extends BaseActivity implements View.
     }
 
     private void checkVoicePermissions() {
-        // true when some permission is missing and has been requested
-        boolean requested = requestMissingPermissions(new String[]{
+        // true when the permissions went to PermissionUtil (SDK 23 and up)
+        boolean requested = requestPermissionsIfNeeded(new String[]{
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         }, permissionRequestCode);
-        // Opens immediately only when all four permissions are already held. Otherwise the screen
-        // opens from onRequestPermissionsResult.
+        // Opens here only below SDK 23. Otherwise the screen opens from onRequestPermissionsResult,
+        // which PermissionUtil calls at once when all four are already held.
         if (!requested) {
             openVoiceEntry();
         }

@@ -183,6 +183,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
     @ViewInject(R.id.et_yayw)
     private EditText mEtYayw;//医案原文
 
+    private PersonalCaseEntity personalCaseEntity;//当前编辑的医案
     private boolean isEdit;
     private String inputModel;
     private Boolean isLoaded = false;//是否已经加载过数据了
@@ -339,8 +340,9 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
             mEtPatientId.setText(KeyUtils.buildKey(caseType));
             personalCaseEntity.setPatientId(KeyUtils.buildKey(caseType));
             isEditing = false;
-            attachPresenter();
+            loadPatientNum();
         }
+        personalCase = personalCaseEntity;//医案库选择时绑定的是同一个对象
 
         // The photo and audio grids must exist before initView_datas runs. initData and
         // initRecordData call refreshAdapter, which uses both imageAdapter and audioAdapter.
@@ -1465,11 +1467,11 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         requestParams.addParameter("personalCasejson", json);
         requestParams.addParameter("fileIds", JsonUtil.toJson(keptFileList));
         showProgress(activity, "数据保存中..");
-        post(1, requestParams);
+        post2(1, requestParams);
     }
 
     @Override
-    protected void onPostSuccess(String result) {
+    protected void onDataReceived(String result) {
         // Set before the response is parsed, so a second save from this screen is sent as an edit
         // of the record just created.
         isEditing = true;
@@ -1640,8 +1642,8 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
             mVoiceIcon.stop();
         }
         // canRecord false means a recording is running. That recording is cancelled on stop unless
-        // MyApp.recordInBackground is set.
-        if (!MyApp.recordInBackground && !canRecord) {
+        // MyApp.pendingLogoRedirect is set.
+        if (!MyApp.pendingLogoRedirect && !canRecord) {
             mIvRecord.cancelRecording();
         }
         EventBus.getDefault().unregister(this);

@@ -230,7 +230,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
             // onPatientNumLoaded and onError2 later overwrite both with the current caseType.
             patientIdInput.setText(KeyUtils.buildKey(caseType));
             personalCase.setPatientId(KeyUtils.buildKey(caseType));
-            attachPresenter();
+            loadPatientNum();
             // Only a brand-new case opens the case management page after a successful save.
             openCaseListOnFinish = true;
         } else {   // 非首次进入
@@ -773,7 +773,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
         String imgEncodeStr = FileBase64Utils.encodeFileToBase64(imagePath);
 
         RecgEntity entity = new RecgEntity();
-        RequestParams params = new RequestParams("https://www.scan-service.example/ocr/getStringByBase64");
+        RequestParams params = new RequestParams(AppConfig.SCAN_OCR_URL);
         entity.setImage(imgEncodeStr);
         entity.setImgtype("jpg");
         String jsonString = new Gson().toJson(entity);

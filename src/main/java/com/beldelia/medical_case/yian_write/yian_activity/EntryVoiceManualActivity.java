@@ -299,7 +299,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                searchPatientIds(s.toString().trim());
+                loadPatientIds(s.toString().trim());
             }
 
             @Override
@@ -390,7 +390,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
             et_patient_id.setText(KeyUtils.buildKey(caseType));
             personalCase.setPatientId(KeyUtils.buildKey(caseType));
             isSethis = false;
-            attachPresenter();
+            loadPatientNum();
             VoiceRecognizer.getInstance().init(getApplicationContext()).start();
         } else {
             isEdit = true;
@@ -846,7 +846,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
                 autoSelectLibrary = false;
                 // The dialog needs the library list; if it has not loaded yet, onLibrariesLoaded
                 // opens the dialog once it arrives.
-                if (list == null) {
+                if (libraryList == null) {
                     //如果没有数据，自己请求数据然后在显示
                     loadLibraries(String.valueOf(selectedIndex));
                 } else {
@@ -892,14 +892,14 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
     private void initLibraryList() {
         // The library list is fetched up front unless it is already loaded or a library was chosen
         // earlier.
-        if (list == null && !isHadSelectMedicalCase) {
+        if (libraryList == null && !isHadSelectMedicalCase) {
             //如果没有数据，自己请求数据然后在显示
             loadLibraries(String.valueOf(selectedIndex));
         }
     }
 
     @Override
-    protected void onSelectedLibrary(String caseName) {
+    protected void onLibrarySelected(String caseName) {
         tx_yianku.setText(caseName);
         // Resumes a save that stopped only because no library had been picked.
         if (isSubmit) {//保存时还没有医案库，选择之后继续提交
@@ -912,16 +912,16 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
     protected void onLibrariesLoaded() {
         String title = "请选择说医案库";
         TextView textView = tx_yianku;
-        List<LibraryEntity> libraryList = this.list;
+        List<LibraryEntity> libraryList = this.libraryList;
         String oldText = tx_yianku.getText().toString();
         showLibrarySelectDialog(this, title, textView, libraryList, oldText, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object obj) {
                 // libraryId is what validateAndSave checks. The name goes into medicalLibraryId
                 // and the label.
-                String libraryName = list.get(position).getName();
+                String libraryName = libraryList.get(position).getName();
                 tx_yianku.setText(libraryName);
-                personalCase.setLibraryId(list.get(position).getId());
+                personalCase.setLibraryId(libraryList.get(position).getId());
                 personalCase.setMedicalLibraryId(libraryName);
             }
         });
@@ -1021,7 +1021,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         personalCase.setPatientId(et_patient_id.getText().toString().trim());
         personalCase.setPatientName(et_patientname.getText().toString().trim());
         // libraryId, not the name, decides whether a library was picked. Without one, the
-        // libraries are loaded, and onSelectedLibrary finishes the save because isSubmit is set.
+        // libraries are loaded, and onLibrarySelected finishes the save because isSubmit is set.
         if (!StringUtil.isNotEmpty(personalCase.getLibraryId())) {
             //表明没有医案库信息，需要先填写医案库，先请求数据
             isSubmit = true;

@@ -333,7 +333,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
                                 recgEntity.setImage(FileBase64Utils.encodeFileToBase64(results[1]));
                                 recgEntity.setImgtype("jpg");
                                 String json = new Gson().toJson(recgEntity);
-                                presenter.editLibrary("https://www.ocr-service.example/ocr/getStringByBase64", json, results[1], results[0]);
+                                presenter.editLibrary(AppConfig.OCR_URL, json, results[1], results[0]);
                             }
                         }, new StringArrayCallback() {
                             @Override
