@@ -2,13 +2,14 @@ package com.beldelia.medical_case.yian_write.vedioScreen;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
+
+import unnamed.MediaDurationUtils;
 
 /**
  * 描述：视频拍摄，交给系统的录像界面录制，返回视频路径 vediopath 和时长 vediotime（毫秒）
@@ -43,18 +44,9 @@ public class VedioScreenActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == RESULT_OK && new File(vedioPath).length() > 0) {
-            long vedioTime = 0;
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(vedioPath);
-                vedioTime = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            } catch (RuntimeException e) {//读不出时长时按 0 返回
-            } finally {
-                retriever.release();
-            }
             Intent intent = new Intent();
             intent.putExtra("vediopath", vedioPath);
-            intent.putExtra("vediotime", vedioTime);
+            intent.putExtra("vediotime", MediaDurationUtils.getMediaDuration(vedioPath));
             setResult(RESULT_OK, intent);
         }
         finish();
