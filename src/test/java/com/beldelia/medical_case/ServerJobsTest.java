@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.xutils.x;
 
 import java.util.HashMap;
@@ -38,7 +37,6 @@ import unnamed.ValueCallback;
  * 账号、医案、医案库和金币的流程，经应用自己的网络类（HttpUtil、MedicalCaseApi）走到本地服务。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApp joins the build
 public class ServerJobsTest {
 
     private String phone;
