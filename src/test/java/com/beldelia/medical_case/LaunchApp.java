@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.beldelia.medical_case.service.PollingService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,11 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.AppConfig;
+import unnamed.SpUtil;
+
 /**
  * Starts the app as a phone does, under Robolectric: the manifest's Application, then its launcher
  * activity (or -Dactivity=class, with -Dextras=key=value;key=value), following the screens it opens
  * for -Dwait seconds. Prints the shown screen's texts and writes a screenshot (-Dscreenshot=file).
- * The stub server runs in-process unless -Dmedcase.server names one.
+ * The stub server runs in-process unless -Dmedcase.server names one; -Dlogin=true first registers a
+ * new user there and saves its login, as a phone that logged in before has it.
  * Run: mvn -q test -Dtest=LaunchApp [-Dactivity=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +48,15 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // bindService hands MainActivity the PollingService binder, as the phone does
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PollingService.class),
+                Robolectric.setupService(PollingService.class).onBind(null));
+        if (Boolean.getBoolean("login")) {
+            AppConfig.currentUser = TestServer.newUser();
+            SpUtil.putString(app, "uid", AppConfig.currentUser.getId());
+            SpUtil.putString(app, "token", AppConfig.currentUser.getToken());
+            SpUtil.putString(app, "username", AppConfig.currentUser.getLoginName());
+        }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);

@@ -2,14 +2,14 @@ package com.beldelia.medical_case;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.beldelia.medical_case.TestServer.map;
+import static com.beldelia.medical_case.TestServer.await;
+import static com.beldelia.medical_case.TestServer.post;
 
-import android.os.Looper;
 
 import com.beldelia.medical_case.entity.LibraryEntity;
 import com.beldelia.medical_case.entity.MedicalCaseEntity;
 import com.beldelia.medical_case.entity.PersonalCaseEntity;
-import com.beldelia.medical_case.entity.UserEntity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,16 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.x;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.function.Consumer;
 
 import unnamed.AppConfig;
 import unnamed.ConvertUtils;
 import unnamed.GsonUtils;
-import unnamed.HttpUtil;
 import unnamed.JsonUtil;
 import unnamed.MedicalCaseApi;
 import unnamed.ValueCallback;
@@ -46,13 +43,8 @@ public class ServerJobsTest {
         TestServer.start();
         x.Ext.init(RuntimeEnvironment.getApplication());
         //每个测试注册自己的新用户，再用密码登录
-        phone = String.format("139%08d", new Random().nextInt(100000000));
-        String code = new JSONObject(post(AppConfig.URL_GETYANZHENGMA, map("username", phone, "type", "2"))).getString("data");
-        post(AppConfig.URL_UPDATEUSERINFO, map("vcode", code, "isedit", "1",
-                "userjson", "{\"loginName\":\"" + phone + "\",\"password\":\"pw123456\"}"));
-        JSONObject login = new JSONObject(post(AppConfig.URL_LOGIN_PAS, map("username", phone, "password", "pw123456")));
-        assertEquals("1", login.getString("code"));
-        AppConfig.currentUser = ConvertUtils.parseJsonArray(login.getString("data"), UserEntity.class).get(0);
+        AppConfig.currentUser = TestServer.newUser();
+        phone = AppConfig.currentUser.getLoginName();
     }
 
     @Test
@@ -137,34 +129,8 @@ public class ServerJobsTest {
         return libraries.stream().filter(l -> name.equals(l.getName())).findFirst().orElse(null);
     }
 
-    private static Map<String, String> map(String... keyValues) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
     private static String request(String url, Map<String, String> params) {
         return post(AppConfig.buildSignedUrl(url), params);
-    }
-
-    /** HttpUtil 的回调在主线程上到达：边等边让主线程跑起来 */
-    private static String post(String url, Map<String, String> params) {
-        final String[] out = new String[1];
-        HttpUtil.getInstance().request(url, params, new HttpUtil.ResponseListener() {
-            @Override
-            public void onSuccess2(String response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onError3(String errorMsg) {
-                out[0] = "error:" + errorMsg;
-            }
-        });
-        await(out);
-        return out[0];
     }
 
     /** MedicalCaseApi 的结果：onValue 的值，或 "text:" 加 onText 的文字 */
@@ -181,19 +147,7 @@ public class ServerJobsTest {
                 out[0] = "text:" + text;
             }
         });
-        await(out);
+        await(() -> out[0] != null);
         return out[0];
-    }
-
-    private static void await(Object[] out) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (out[0] == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -1,14 +1,27 @@
 package com.beldelia.medical_case;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.beldelia.medical_case.entity.UserEntity;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
+import org.json.JSONObject;
+
 import stubserver.StubServer;
 import unnamed.AppConfig;
+import unnamed.ConvertUtils;
+import unnamed.HttpUtil;
 
 /**
  * 测试共用的本地服务：每个 JVM 启动一次 StubServer（空闲端口、临时数据目录），
@@ -45,5 +58,56 @@ public final class TestServer extends RunListener {
             throw new IllegalStateException("AppConfig was loaded before TestServer.start(): " + AppConfig.BASE_HOST_IP);
         }
         return url;
+    }
+
+    /**
+     * 注册一个新用户（手机号随机），再用密码 pw123456 登录，返回登录得到的用户
+     */
+    public static UserEntity newUser() throws Exception {
+        String phone = String.format("139%08d", new Random().nextInt(100000000));
+        String code = new JSONObject(post(AppConfig.URL_GETYANZHENGMA, map("username", phone, "type", "2"))).getString("data");
+        post(AppConfig.URL_UPDATEUSERINFO, map("vcode", code, "isedit", "1",
+                "userjson", "{\"loginName\":\"" + phone + "\",\"password\":\"pw123456\"}"));
+        JSONObject login = new JSONObject(post(AppConfig.URL_LOGIN_PAS, map("username", phone, "password", "pw123456")));
+        return ConvertUtils.parseJsonArray(login.getString("data"), UserEntity.class).get(0);
+    }
+
+    public static Map<String, String> map(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** HttpUtil 的回调在主线程上到达：边等边让主线程跑起来 */
+    public static String post(String url, Map<String, String> params) {
+        final String[] out = new String[1];
+        HttpUtil.getInstance().request(url, params, new HttpUtil.ResponseListener() {
+            @Override
+            public void onSuccess2(String response) {
+                out[0] = response;
+            }
+
+            @Override
+            public void onError3(String errorMsg) {
+                out[0] = "error:" + errorMsg;
+            }
+        });
+        await(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** 让主线程跑起来，直到条件成立（至多 10 秒） */
+    public static void await(java.util.function.BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }
