@@ -180,7 +180,7 @@ public class PersonalMedicalCaseFragment extends BaseFragment implements View.On
                 // can reopen it. Any class other than manual or scan maps to the voice code.
                 int requestCode = cls == EntryManualActivity.class ? manualRequestCode
                         : cls == EntryScanActivity.class ? scanRequestCode : voiceRequestCode;
-                PermissionUtil.requestPermissions(activity, permissions, requestCode);
+                requestPermissions(permissions, requestCode);
             }else {
                 openActivity(cls);
             }
