@@ -147,6 +147,16 @@ public class MainTabsJobsTest {
         assertEquals("25", signed(AppConfig.URL_GOLD_COINS).getJSONObject("data").getString("coins"));
     }
 
+    /** 本机记着今天已签到：不再请求签到，金币不变 */
+    @Test
+    public void signedTodayAlreadySendsNoSignIn() throws Exception {
+        SpUtil.putString(app, "qiandao" + AppConfig.currentUser.getId(), TimeUtil.getCurrentDate());
+        MainActivity main = open();
+        // 红点亮起时签到这一步早已过去
+        await(() -> main.findViewById(R.id.iv_tixing_hongdian).getVisibility() == View.VISIBLE);
+        assertEquals("20", signed(AppConfig.URL_GOLD_COINS).getJSONObject("data").getString("coins"));
+    }
+
     /** 服务端的 apk/ 里放了更高版本号的安装包：弹更新对话框，点“更新”下载到本地 */
     @Test
     public void newVersionIsOfferedAndDownloaded() throws Exception {
@@ -296,6 +306,7 @@ public class MainTabsJobsTest {
         MainActivity main = open();
         main.findViewById(R.id.ll_my).performClick();
         idle();
+        assertEquals(AppConfig.currentUser.getName(), ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         Object[][] items = {{R.id.ll_revise_info, ReviseInfoActivity.class}, {R.id.ll_check_in_daily, CheckInDailyActivity.class},
                 {R.id.ll_my_gold, MyGoldActivity.class}, {R.id.ll_my_collection, MyCollectionActivity.class},
                 {R.id.ll_my_order, UserOrderActivitry.class}, {R.id.ll_my_share, MyShareActivity.class},
