@@ -147,7 +147,7 @@ public class CollectionJobsTest {
     /** 删除确认框：应用把“确定”放在第二个按钮上 */
     private static void confirm(String content) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(content, text(dialog.findViewById(R.id.tv_content), 0));
+        assertEquals(content, ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         TextView ok = dialog.findViewById(R.id.btn_cancel);
         assertEquals("确定", ok.getText().toString());
         ok.performClick();
@@ -164,7 +164,7 @@ public class CollectionJobsTest {
     }
 
     private static String text(View view, int id) {
-        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void idle() {
