@@ -11,16 +11,28 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.TestServer;
 import com.beldelia.medical_case.entity.AnswerEntity;
+import com.beldelia.medical_case.ui.activity.AboutUsActivity;
 import com.beldelia.medical_case.ui.activity.CheckInDailyActivity;
+import com.beldelia.medical_case.ui.activity.ConsultationListActivity;
+import com.beldelia.medical_case.ui.activity.ConversionRulesActivity;
+import com.beldelia.medical_case.ui.activity.FontSizeActivity;
 import com.beldelia.medical_case.ui.activity.GameActivity;
 import com.beldelia.medical_case.ui.activity.GameAnswerActivity;
+import com.beldelia.medical_case.ui.activity.NewsListActivity;
+import com.beldelia.medical_case.ui.activity.ThematicListActivity;
+import com.beldelia.medical_case.ui.activity.ToolActivity;
+import com.beldelia.medical_case.ui.activity.WebShowActivity;
 import com.beldelia.medical_case.ui.view.CustomDayView;
+import com.beldelia.medical_case.user_order.MyGoldActivity;
 import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.MonthPager;
 
@@ -38,6 +50,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.GameOverDialog;
+import unnamed.SpUtil;
 
 /**
  * 每日签到、小游戏、资讯、知识专题、计量换算、关于我们：经应用自己的界面走到本地服务
@@ -133,6 +146,118 @@ public class DailyJobsTest {
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(GameAnswerActivity.class.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(GameAnswerActivity.class, started[0]).setup().get();
+    }
+
+    @Test
+    public void newsRowOpensItsArticlePage() {
+        Activity news = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        Intent page = openRow(news, R.id.news_list, "春季养肝正当时");
+        assertEquals("春季养肝正当时", page.getStringExtra("NAME"));
+        assertEquals(AppConfig.BASE_HOST_IP + "/news/1.html", page.getStringExtra("URL_PATH"));
+    }
+
+    @Test
+    public void thematicRowOpensItsTopicPage() {
+        Activity topics = Robolectric.buildActivity(ThematicListActivity.class).setup().get();
+        assertEquals("知识专题", ((TextView) topics.findViewById(R.id.tv_title_center)).getText().toString());
+        Intent page = openRow(topics, R.id.xlv_list, "经方入门");
+        assertEquals(AppConfig.BASE_HOST_IP + "/topic/1.html", page.getStringExtra("URL_PATH"));
+    }
+
+    @Test
+    public void consultationShowsFourPlaceholderRows() {
+        Activity consultation = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
+        assertEquals("会诊", ((TextView) consultation.findViewById(R.id.tv_title_center)).getText().toString());
+        ListView list = consultation.findViewById(R.id.xlv_list);
+        assertEquals(4, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void toolConvertsOldWeightAndCapacityUnits() {
+        Activity tool = Robolectric.buildActivity(ToolActivity.class).setup().get();
+        assertEquals("3.0市两 = 93.75克", convert(tool, "3", 1, 1));
+        tool.findViewById(R.id.tv_capacity_btn).performClick();
+        assertEquals("2.0市合 = 200.0毫升", convert(tool, "2", 3, 3));
+        assertEquals("1.0市撮 = 0.001升", convert(tool, "1", 5, 0));
+        tool.findViewById(R.id.tv_to_conversion_rule_btn).performClick();
+        assertEquals("1", shadowOf(tool).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    @Test
+    public void toolRefusesEmptyInput() {
+        Activity tool = Robolectric.buildActivity(ToolActivity.class).setup().get();
+        assertEquals("", convert(tool, "", 0, 0));
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void conversionRulesShowUnitOrGoldRules() {
+        Activity tool = Robolectric.buildActivity(ToolActivity.class).setup().get();
+        tool.findViewById(R.id.tv_to_conversion_rule_btn).performClick();
+        Activity weight = Robolectric.buildActivity(ConversionRulesActivity.class,
+                shadowOf(tool).getNextStartedActivity()).setup().get();
+        assertEquals("换算规则", ((TextView) weight.findViewById(R.id.tv_title_center)).getText().toString());
+        assertTrue(weight.findViewById(R.id.tv_gold).getVisibility() != View.VISIBLE);
+        // 我的金币页把 type 作为 int 传来，读不到字符串：显示金币规则
+        Activity gold = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
+        gold.findViewById(R.id.tv_gold_see).performClick();
+        Activity rules = Robolectric.buildActivity(ConversionRulesActivity.class,
+                shadowOf(gold).getNextStartedActivity()).setup().get();
+        assertEquals("金币规则", ((TextView) rules.findViewById(R.id.tv_title_center)).getText().toString());
+        assertEquals(View.VISIBLE, rules.findViewById(R.id.tv_gold).getVisibility());
+    }
+
+    @Test
+    public void aboutUsShowsVersionUpdateAnswerAndAgreement() {
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
+        about.findViewById(R.id.tv_check_update).performClick();
+        await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        about.findViewById(R.id.service_agreement).performClick();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        assertEquals("服务协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void fontSizeScreenAppliesTheSavedScale() {
+        SpUtil.putInt(RuntimeEnvironment.getApplication(), "font_scale", 2);
+        Activity screen = Robolectric.buildActivity(FontSizeActivity.class).setup().get();
+        assertEquals(2f, screen.getResources().getConfiguration().fontScale, 0f);
+    }
+
+    /** 在换算工具里输入数值、选单位、点换算，返回显示的结果 */
+    private static String convert(Activity tool, String value, int from, int to) {
+        ((EditText) tool.findViewById(R.id.et_data)).setText(value);
+        ((Spinner) tool.findViewById(R.id.sp_gu)).setSelection(from);
+        ((Spinner) tool.findViewById(R.id.sp_now)).setSelection(to);
+        tool.findViewById(R.id.tv_conversion_btn).performClick();
+        return ((TextView) tool.findViewById(R.id.tv_result_show)).getText().toString();
+    }
+
+    /** 等列表的第一行（表头之后）显示出 title，点它，返回打开的网页界面 */
+    private static Intent openRow(Activity activity, int listId, String title) {
+        ListView list = activity.findViewById(listId);
+        await(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int row = list.getHeaderViewsCount();
+        assertTrue(text(list.getAdapter().getView(row, null, list)).contains(title));
+        list.performItemClick(null, row, 0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebShowActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    /** 一行里所有文字 */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(text(((ViewGroup) view).getChildAt(i))).append(' ');
+        }
+        return out.toString();
     }
 
     private static List<AnswerEntity> questions(Activity answer) {
