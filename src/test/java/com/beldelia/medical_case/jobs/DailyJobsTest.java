@@ -2,9 +2,11 @@ package com.beldelia.medical_case.jobs;
 
 import static com.beldelia.medical_case.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -46,9 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import unnamed.AppConfig;
+import unnamed.CommonAlertDialog;
 import unnamed.GameOverDialog;
 import unnamed.SpUtil;
 
@@ -221,10 +227,44 @@ public class DailyJobsTest {
     }
 
     @Test
+    public void aboutUsUpdateDownloadsTheNewerApkAndRefusesAForeignOne() throws Exception {
+        File apk = new File(stubDataDir(), "apk/yunyian-2.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "不是本应用签名的安装包".getBytes(StandardCharsets.UTF_8));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+            about.findViewById(R.id.tv_check_update).performClick();
+            await(() -> ShadowDialog.getLatestDialog() instanceof CommonAlertDialog);
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertEquals("发现新版本", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
+            // 「更新」是取消位置上的按钮
+            update.findViewById(R.id.btn_cancel).performClick();
+            await(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(AppConfig.UPDATE_APK_ADDRESS).exists());
+        } finally {
+            apk.delete();
+        }
+    }
+
+    @Test
     public void fontSizeScreenAppliesTheSavedScale() {
         SpUtil.putInt(RuntimeEnvironment.getApplication(), "font_scale", 2);
         Activity screen = Robolectric.buildActivity(FontSizeActivity.class).setup().get();
         assertEquals(2f, screen.getResources().getConfiguration().fontScale, 0f);
+    }
+
+    /** 本 JVM 的本地服务的数据目录：临时目录里存着当前用户的那个 */
+    private static File stubDataDir() throws Exception {
+        String id = AppConfig.currentUser.getId();
+        for (File dir : new File(System.getProperty("java.io.tmpdir")).listFiles((d, name) -> name.startsWith("stub-data"))) {
+            File state = new File(dir, "state.json");
+            if (state.exists() && new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8).contains(id)) {
+                return dir;
+            }
+        }
+        throw new AssertionError("no data directory");
     }
 
     /** 在换算工具里输入数值、选单位、点换算，返回显示的结果 */
