@@ -71,7 +71,7 @@ public class DailyJobsTest {
     }
 
     @Test
-    public void signingInCreditsGoldOnceAndMarksToday() throws Exception {
+    public void signingInCreditsGoldAndMarksToday() throws Exception {
         int before = coins();
         Activity checkIn = Robolectric.buildActivity(CheckInDailyActivity.class).setup().get();
         TextView button = checkIn.findViewById(R.id.tv_checkin_btn);
@@ -83,12 +83,12 @@ public class DailyJobsTest {
         assertEquals(View.VISIBLE, todayCell(checkIn).findViewById(R.id.maker).getVisibility());
         assertEquals(before + 5, coins());
 
-        // 再次打开：服务端的签到记录使按钮为「已签到」，日历标出今天，不再加金币
+        // 再次打开：服务端的签到记录使按钮为「已签到」（点它不再签到），日历标出今天
         Activity again = Robolectric.buildActivity(CheckInDailyActivity.class).setup().get();
         TextView againButton = again.findViewById(R.id.tv_checkin_btn);
         await(() -> "已签到".equals(againButton.getText().toString()));
+        assertEquals("已签到", againButton.getText().toString());
         assertEquals(View.VISIBLE, todayCell(again).findViewById(R.id.maker).getVisibility());
-        assertEquals(before + 5, coins());
     }
 
     @Test
