@@ -44,6 +44,7 @@ public final class TestServer extends RunListener {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            System.setProperty("medcase.server.data", data.getPath());
             System.setProperty("medcase.server", url);
         }
         return url;
@@ -58,6 +59,11 @@ public final class TestServer extends RunListener {
             throw new IllegalStateException("AppConfig was loaded before TestServer.start(): " + AppConfig.BASE_HOST_IP);
         }
         return url;
+    }
+
+    /** 本地服务的数据目录（apk/ 里放更新包） */
+    public static File dataDir() {
+        return new File(System.getProperty("medcase.server.data"));
     }
 
     /**

@@ -228,7 +228,7 @@ public class DailyJobsTest {
 
     @Test
     public void aboutUsUpdateDownloadsTheNewerApkAndRefusesAForeignOne() throws Exception {
-        File apk = new File(stubDataDir(), "apk/yunyian-2.apk");
+        File apk = new File(TestServer.dataDir(), "apk/yunyian-2.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), "不是本应用签名的安装包".getBytes(StandardCharsets.UTF_8));
         try {
@@ -253,18 +253,6 @@ public class DailyJobsTest {
         SpUtil.putInt(RuntimeEnvironment.getApplication(), "font_scale", 2);
         Activity screen = Robolectric.buildActivity(FontSizeActivity.class).setup().get();
         assertEquals(2f, screen.getResources().getConfiguration().fontScale, 0f);
-    }
-
-    /** 本 JVM 的本地服务的数据目录：临时目录里存着当前用户的那个 */
-    private static File stubDataDir() throws Exception {
-        String id = AppConfig.currentUser.getId();
-        for (File dir : new File(System.getProperty("java.io.tmpdir")).listFiles((d, name) -> name.startsWith("stub-data"))) {
-            File state = new File(dir, "state.json");
-            if (state.exists() && new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8).contains(id)) {
-                return dir;
-            }
-        }
-        throw new AssertionError("no data directory");
     }
 
     /** 在换算工具里输入数值、选单位、点换算，返回显示的结果 */

@@ -160,7 +160,7 @@ public class MainTabsJobsTest {
     /** 服务端的 apk/ 里放了更高版本号的安装包：弹更新对话框，点“更新”下载到本地 */
     @Test
     public void newVersionIsOfferedAndDownloaded() throws Exception {
-        File apkFolder = new File(serverData(), "apk");
+        File apkFolder = new File(TestServer.dataDir(), "apk");
         apkFolder.mkdirs();
         File apk = new File(apkFolder, "medical_case-2.apk");
         File notes = new File(apkFolder, "medical_case-2.txt");
@@ -363,19 +363,6 @@ public class MainTabsJobsTest {
     private static JSONObject signed(String url) throws Exception {
         return new JSONObject(TestServer.post(AppConfig.buildSignedUrl(url), TestServer.map(
                 "uid", AppConfig.currentUser.getId(), "token", AppConfig.currentUser.getToken())));
-    }
-
-    /** 测试里的服务端数据目录：临时目录下 stub-data* 中存着当前用户的那个 */
-    private static File serverData() throws Exception {
-        File[] folders = new File(System.getProperty("java.io.tmpdir")).listFiles((dir, name) -> name.startsWith("stub-data"));
-        for (File folder : folders) {
-            File state = new File(folder, "state.json");
-            if (state.exists() && new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8)
-                    .contains(AppConfig.currentUser.getId())) {
-                return folder;
-            }
-        }
-        throw new IllegalStateException("no stub-data folder");
     }
 
     /** 下一个打开的本应用界面（系统的权限请求界面没有组件名，跳过） */
