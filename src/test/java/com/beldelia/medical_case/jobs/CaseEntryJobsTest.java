@@ -72,8 +72,13 @@ public class CaseEntryJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        app = device();
+    }
+
+    /** 登录的新用户，授了权限、存储已挂载的手机 */
+    static Application device() throws Exception {
         TestServer.start();
-        app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         AppConfig.currentUser = TestServer.newUser();
@@ -81,6 +86,8 @@ public class CaseEntryJobsTest {
         File storage = new File(AppConfig.IMAGE_ADDRESS).getParentFile().getParentFile();
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        return app;
     }
 
     @After
@@ -308,7 +315,7 @@ public class CaseEntryJobsTest {
     }
 
     /** 相机给出的灰色 JPEG */
-    private static File jpeg() throws Exception {
+    static File jpeg() throws Exception {
         File file = File.createTempFile("grey", ".jpg");
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
@@ -321,20 +328,21 @@ public class CaseEntryJobsTest {
     }
 
     /** 系统相册选中 file */
-    private static void pick(Activity activity, File file) {
+    static void pick(Activity activity, File file) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** 系统裁剪：把原图写到要求的输出 */
-    private void crop(Activity activity) throws Exception {
+    static void crop(Activity activity) throws Exception {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         write(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT), jpeg());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
     }
 
     /** 相机、裁剪把结果写进 uri（文件或本应用 FileProvider 的地址）所指的文件 */
-    private void write(Uri uri, File from) throws Exception {
+    static void write(Uri uri, File from) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         File file = new File(uri.getPath());
         if ("content".equals(uri.getScheme())) {
             String root = uri.getPathSegments().get(0);
@@ -348,7 +356,7 @@ public class CaseEntryJobsTest {
     }
 
     /** 经服务端存一份写医案 */
-    private static PersonalCaseEntity seed(String name, String patientId, String visitTimes) {
+    static PersonalCaseEntity seed(String name, String patientId, String visitTimes) {
         PersonalCaseEntity entity = new PersonalCaseEntity();
         entity.setPatientName(name);
         entity.setPatientId(patientId);
@@ -362,7 +370,7 @@ public class CaseEntryJobsTest {
         return search(name).get(0);
     }
 
-    private static List<PersonalCaseEntity> search(String key) {
+    static List<PersonalCaseEntity> search(String key) {
         Object[] out = new Object[1];
         MedicalCaseApi.searchPersonalCases(AppConfig.buildSignedUrl(AppConfig.URL_SEARCH_MEDICALCASE),
                 AppConfig.currentUser.getId(), key, 10, 1, callback(out));
