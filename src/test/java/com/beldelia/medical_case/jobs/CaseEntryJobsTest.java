@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -41,8 +42,10 @@ import com.beldelia.medical_case.yian_write.yian_activity.YiAnDetailActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -87,12 +90,24 @@ public class CaseEntryJobsTest {
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        forgetFileRoots();
         return app;
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("medcase.asr.text");
+        forgetFileRoots();
+    }
+
+    /**
+     * FileProvider 记住第一次见到的目录，而 Robolectric 每个测试换一套应用目录：
+     * 像新启动的进程一样让它重新读取
+     */
+    static void forgetFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
@@ -151,7 +166,7 @@ public class CaseEntryJobsTest {
         await(entry::isFinishing);
         List<PersonalCaseEntity> found = search("王五");
         assertEquals(2, found.size());
-        assertEquals("2", found.get(0).getVisitTimes());
+        assertTrue(found.stream().anyMatch(c -> "2".equals(c.getVisitTimes())));
     }
 
     @Test

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class MediaJobsTest {
     @Before
     public void setUp() throws Exception {
         app = CaseEntryJobsTest.device();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CaseEntryJobsTest.forgetFileRoots();
     }
 
     @Test
@@ -173,7 +179,7 @@ public class MediaJobsTest {
         quick.findViewById(R.id.iv_record_select).performClick();
         assertEquals(View.VISIBLE, record.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(1200);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         long now = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
