@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.TestServer;
+import com.beldelia.medical_case.entity.LibraryEntity;
 import com.beldelia.medical_case.entity.PersonalCaseEntity;
 import com.beldelia.medical_case.ui.activity.ClinicalManifestationsActivity;
 import com.beldelia.medical_case.ui.activity.FuZhenActivity;
@@ -133,11 +134,23 @@ public class CaseEntryJobsTest {
     }
 
     @Test
-    public void manualEditUpdatesTheSameCase() {
+    public void manualEditMovesTheSameCaseToThePickedLibrary() {
         PersonalCaseEntity saved = seed("李四", "P1", "1");
+        Object[] added = new Object[1];
+        MedicalCaseApi.addConsiliascase(AppConfig.buildSignedUrl(AppConfig.URL_ADD_MEDICALCASEDB),
+                AppConfig.currentUser.getId(), "内科", "2", callback(added));
+        await(() -> added[0] != null);
         Intent intent = new Intent(app, EntryManualActivity.class).putExtra("isEdit", true).putExtra("PersonalCaseEntity", saved);
         Activity entry = Robolectric.buildActivity(EntryManualActivity.class, intent).setup().get();
         ((EditText) entry.findViewById(R.id.et_formulaname)).setText("四君子汤");
+        entry.findViewById(R.id.ll_spinner).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog) != null);
+        ListView libraries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+        for (int i = 0; i < libraries.getCount(); i++) {
+            if ("内科".equals(((LibraryEntity) libraries.getAdapter().getItem(i)).getName())) {
+                libraries.performItemClick(null, i, i);
+            }
+        }
         entry.findViewById(R.id.tv_save_btn).performClick();
         await(entry::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
@@ -145,6 +158,7 @@ public class CaseEntryJobsTest {
         List<PersonalCaseEntity> found = search("李四");
         assertEquals(1, found.size());
         assertEquals("四君子汤", found.get(0).getFormulaName());
+        assertEquals("内科", found.get(0).getMedicalLibraryId());
     }
 
     @Test
