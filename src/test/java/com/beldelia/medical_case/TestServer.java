@@ -41,10 +41,10 @@ public final class TestServer extends RunListener {
             try {
                 File data = Files.createTempDirectory("stub-data").toFile();
                 url = StubServer.start(0, data).getBaseUrl();
+                System.setProperty("medcase.server.data", data.getPath());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("medcase.server.data", data.getPath());
             System.setProperty("medcase.server", url);
         }
         return url;
