@@ -332,15 +332,15 @@ public class MedicalCaseApi {
     /**
      * 按ID发送请求，成功时返回服务端消息
      * @param url 请求地址
-     * @param id 医案ID
-     * @param tag 未使用
+     * @param id 用户ID
+     * @param tag 医案库ID串
      * @param callback 回调
      */
     public static void removeCase(String url, String id, String tag, final ValueCallback callback) {
-        // Only id is sent. The tag parameter is not put in params, and inside the listener the
-        // name tag refers to the response body instead.
+        // Inside the listener the name tag refers to the response body instead.
         HashMap<String, String> params = new HashMap<>(16);
         params.put("id", id);
+        params.put("ids", tag);
 
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {

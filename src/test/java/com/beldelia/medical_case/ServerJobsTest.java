@@ -96,9 +96,9 @@ public class ServerJobsTest {
                 AppConfig.buildSignedUrl(AppConfig.URL_MODIFY_MEDICALCASEDBNAME), uid, id, "外科", "2", cb));
         assertEquals(id, library("外科").getId());
         assertEquals("text:默认医案库不能删除", value(cb -> MedicalCaseApi.removeCase(
-                AppConfig.buildSignedUrl(AppConfig.URL_DELETE_MEDICALCASEDB), library("写医案库").getId(), null, cb)));
+                AppConfig.buildSignedUrl(AppConfig.URL_DELETE_MEDICALCASEDB), uid, library("写医案库").getId(), cb)));
         assertEquals("删除成功", value(cb -> MedicalCaseApi.removeCase(
-                AppConfig.buildSignedUrl(AppConfig.URL_DELETE_MEDICALCASEDB), id, null, cb)));
+                AppConfig.buildSignedUrl(AppConfig.URL_DELETE_MEDICALCASEDB), uid, id, cb)));
         assertEquals(null, library("外科"));
     }
 
