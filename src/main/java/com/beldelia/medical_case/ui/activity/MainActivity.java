@@ -242,7 +242,10 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
         testText.setTextColor(Color.BLACK);
         myText.setTextColor(Color.BLACK);
 
-        MedicalCollectionHelper.getInstance().setListener(new MedicalCollectionHelper.Listener() {
+        MedicalCollectionHelper.getInstance().addMedicalCollectionListener(new MedicalCollectionHelper.PositionListener() {
+            @Override
+            public void onPosition(int position) {
+            }
         });
     }
 
