@@ -133,11 +133,15 @@ public class SearchJobsTest {
             ((CheckBox) form.findViewById(box)).setChecked("近代医案".equals(label) || "共享医案".equals(label));
         }
         form.findViewById(R.id.tv_search_btn).performClick();
-        waitFor(() -> rows(list) == 3);
-        for (int i = 0; i < 3; i++) {
+        //别的测试也可能共享过医案
+        waitFor(() -> rows(list) >= 3);
+        int modern = 0;
+        for (int i = 0; i < rows(list); i++) {
             String library = ((MedicalCaseEntity) adapter(list).getItem(i)).getMedicalLibraryId();
             assertTrue(library, "近代医案".equals(library) || "共享医案".equals(library));
+            modern += "近代医案".equals(library) ? 1 : 0;
         }
+        assertEquals(2, modern);
     }
 
     @Test
