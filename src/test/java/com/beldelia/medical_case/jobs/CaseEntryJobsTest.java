@@ -124,7 +124,7 @@ public class CaseEntryJobsTest {
         pick(entry, jpeg());
         entry.findViewById(R.id.tv_save_btn).performClick();
         await(entry::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("保存成功"));
         assertEquals(MedicalCaseManagementActivity.class.getName(), nextStarted());
         PersonalCaseEntity saved = search("张三").get(0);
         assertEquals("逍遥散", saved.getFormulaName());

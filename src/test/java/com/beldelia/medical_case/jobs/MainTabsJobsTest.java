@@ -76,6 +76,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
+import unnamed.CommonAlertDialog;
 import unnamed.SpUtil;
 import unnamed.TimeUtil;
 
@@ -242,9 +243,9 @@ public class MainTabsJobsTest {
         idle();
         GridView hotWords = main.findViewById(R.id.gv_hot_words);
         ListView cases = main.findViewById(R.id.medical_case_list);
-        await(() -> hotWords.getCount() > 0 && cases.getVisibility() == View.VISIBLE);
+        await(() -> hotWords.getCount() > 0 && cases.getAdapter() != null && cases.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, cases.getVisibility());
-        assertTrue(cases.getAdapter().getCount() > 0);
+        assertTrue(cases.getAdapter() != null && cases.getAdapter().getCount() > 0);
 
         main.findViewById(R.id.tv_search_btn).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -269,7 +270,7 @@ public class MainTabsJobsTest {
         main.findViewById(R.id.ll_history).performClick();
         idle();
         ListView cases = main.findViewById(R.id.medical_case_list);
-        await(() -> cases.getVisibility() == View.VISIBLE);
+        await(() -> cases.getAdapter() != null && cases.getAdapter().getCount() > cases.getHeaderViewsCount());
         int first = cases.getHeaderViewsCount();
         cases.performItemClick(null, first, 0);
         Intent detail = nextScreen();
@@ -343,7 +344,7 @@ public class MainTabsJobsTest {
     private MainActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String key = "qiandao" + AppConfig.currentUser.getId();
-        await(() -> ShadowDialog.getLatestDialog() != null || TimeUtil.getCurrentDate().equals(SpUtil.getString(app, key)));
+        await(() -> ShadowDialog.getLatestDialog() instanceof CommonAlertDialog || TimeUtil.getCurrentDate().equals(SpUtil.getString(app, key)));
         return main;
     }
 
