@@ -104,16 +104,36 @@ public final class TestServer extends RunListener {
         return out[0];
     }
 
+    /**
+     * 测试结束前调用：已发出的请求的回调在本测试里跑完（主线程连续 300 毫秒无事，至多 5 秒），
+     * 不会落到下一个测试里
+     */
+    public static void settle() {
+        long deadline = System.currentTimeMillis() + 5_000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < deadline) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+    }
+
     /** 让主线程跑起来，直到条件成立（至多 10 秒） */
     public static void await(java.util.function.BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

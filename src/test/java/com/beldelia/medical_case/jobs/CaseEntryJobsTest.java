@@ -97,6 +97,7 @@ public class CaseEntryJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        TestServer.settle();
         System.clearProperty("medcase.asr.text");
         forgetFileRoots();
     }

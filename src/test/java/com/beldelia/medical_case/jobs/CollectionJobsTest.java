@@ -24,6 +24,7 @@ import com.beldelia.medical_case.ui.view.pullFlashView.XListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class CollectionJobsTest {
     public void setUp() throws Exception {
         TestServer.start();
         AppConfig.currentUser = TestServer.newUser();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Test

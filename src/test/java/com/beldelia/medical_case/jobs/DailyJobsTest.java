@@ -39,6 +39,7 @@ import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.MonthPager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class DailyJobsTest {
     public void setUp() throws Exception {
         TestServer.start();
         AppConfig.currentUser = TestServer.newUser();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.beldelia.medical_case.ui.activity.MedicalCaseDbActivity;
 import com.beldelia.medical_case.ui.activity.MedicalCaseManagementActivity;
 import com.beldelia.medical_case.ui.activity.MedicalCaseSynchronizeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class LibraryJobsTest {
         app = RuntimeEnvironment.getApplication();
         AppConfig.currentUser = TestServer.newUser();
         uid = AppConfig.currentUser.getId();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Test

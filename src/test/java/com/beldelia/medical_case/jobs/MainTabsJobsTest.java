@@ -65,6 +65,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,11 @@ public class MainTabsJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PollingService.class),
                 Robolectric.setupService(PollingService.class).onBind(null));
         AppConfig.currentUser = TestServer.newUser();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Test

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.beldelia.medical_case.R;
+import com.beldelia.medical_case.TestServer;
 import com.beldelia.medical_case.entity.PersonalCaseEntity;
 import com.beldelia.medical_case.ui.activity.AudioActivity;
 import com.beldelia.medical_case.ui.activity.GalleryActivity;
@@ -74,6 +75,7 @@ public class MediaJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        TestServer.settle();
         CaseEntryJobsTest.forgetFileRoots();
     }
 

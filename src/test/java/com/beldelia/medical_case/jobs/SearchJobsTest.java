@@ -42,6 +42,7 @@ import com.beldelia.medical_case.ui.activity.SimilarMedicalRecordDetailsActivity
 import com.beldelia.medical_case.ui.activity.SimilarMedicalRecordListActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class SearchJobsTest {
         app = RuntimeEnvironment.getApplication();
         AppConfig.currentUser = TestServer.newUser();
         uid = AppConfig.currentUser.getId();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Test

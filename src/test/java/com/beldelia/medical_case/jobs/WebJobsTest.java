@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class WebJobsTest {
         TestServer.start();
         AppConfig.currentUser = TestServer.newUser();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.beldelia.medical_case.TestServer;
 import com.beldelia.medical_case.entity.UserEntity;
 import com.beldelia.medical_case.user_order.MyGoldActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class StartPathTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Test
