@@ -3,7 +3,7 @@ package com.beldelia.medical_case;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.beldelia.medical_case.TestServer.map;
-import static com.beldelia.medical_case.TestServer.await;
+import static com.beldelia.medical_case.TestServer.value;
 import static com.beldelia.medical_case.TestServer.post;
 
 
@@ -21,14 +21,12 @@ import org.xutils.x;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import unnamed.AppConfig;
 import unnamed.ConvertUtils;
 import unnamed.GsonUtils;
 import unnamed.JsonUtil;
 import unnamed.MedicalCaseApi;
-import unnamed.ValueCallback;
 
 /**
  * 账号、医案、医案库和金币的流程，经应用自己的网络类（HttpUtil、MedicalCaseApi）走到本地服务。
@@ -131,23 +129,5 @@ public class ServerJobsTest {
 
     private static String request(String url, Map<String, String> params) {
         return post(AppConfig.buildSignedUrl(url), params);
-    }
-
-    /** MedicalCaseApi 的结果：onValue 的值，或 "text:" 加 onText 的文字 */
-    private static Object value(Consumer<ValueCallback> call) {
-        final Object[] out = new Object[1];
-        call.accept(new ValueCallback() {
-            @Override
-            public void onValue(Object value) {
-                out[0] = value == null ? "null" : value;
-            }
-
-            @Override
-            public void onText(String text) {
-                out[0] = "text:" + text;
-            }
-        });
-        await(() -> out[0] != null);
-        return out[0];
     }
 }

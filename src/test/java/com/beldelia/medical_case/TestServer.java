@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Consumer;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
@@ -22,6 +23,7 @@ import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.ConvertUtils;
 import unnamed.HttpUtil;
+import unnamed.ValueCallback;
 
 /**
  * 测试共用的本地服务：每个 JVM 启动一次 StubServer（空闲端口、临时数据目录），
@@ -98,6 +100,24 @@ public final class TestServer extends RunListener {
             @Override
             public void onError3(String errorMsg) {
                 out[0] = "error:" + errorMsg;
+            }
+        });
+        await(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** MedicalCaseApi 的结果：onValue 的值，或 "text:" 加 onText 的文字 */
+    public static Object value(Consumer<ValueCallback> call) {
+        final Object[] out = new Object[1];
+        call.accept(new ValueCallback() {
+            @Override
+            public void onValue(Object value) {
+                out[0] = value == null ? "null" : value;
+            }
+
+            @Override
+            public void onText(String text) {
+                out[0] = "text:" + text;
             }
         });
         await(() -> out[0] != null);

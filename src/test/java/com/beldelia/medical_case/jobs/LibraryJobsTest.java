@@ -38,13 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import unnamed.AppConfig;
 import unnamed.CommonAlertDialog;
 import unnamed.JsonUtil;
 import unnamed.MedicalCaseApi;
-import unnamed.ValueCallback;
 
 /**
  * 医案管理（医案、医案库两个标签）、新增/修改医案库、同步账号、单个医案库的医案，经应用自己的界面走到本地服务
@@ -225,43 +223,26 @@ public class LibraryJobsTest {
         PersonalCaseEntity entity = new PersonalCaseEntity();
         entity.setPatientName(patient);
         entity.setMedicalText(text);
-        value(cb -> MedicalCaseApi.savePersonalCase(AppConfig.buildSignedUrl(AppConfig.URL_SAVE_MEDICALCASE), uid,
+        TestServer.value(cb -> MedicalCaseApi.savePersonalCase(AppConfig.buildSignedUrl(AppConfig.URL_SAVE_MEDICALCASE), uid,
                 JsonUtil.toJson(entity), false, cb));
     }
 
     private void addLibrary(String name) {
-        value(cb -> MedicalCaseApi.addConsiliascase(AppConfig.buildSignedUrl(AppConfig.URL_ADD_MEDICALCASEDB), uid, name, "2", cb));
+        TestServer.value(cb -> MedicalCaseApi.addConsiliascase(AppConfig.buildSignedUrl(AppConfig.URL_ADD_MEDICALCASEDB), uid, name, "2", cb));
     }
 
     private List<PersonalCaseEntity> cases(String key) {
-        return (List<PersonalCaseEntity>) value(cb -> MedicalCaseApi.searchPersonalCases(
+        return (List<PersonalCaseEntity>) TestServer.value(cb -> MedicalCaseApi.searchPersonalCases(
                 AppConfig.buildSignedUrl(AppConfig.URL_SEARCH_MEDICALCASE), uid, key, 10, 1, cb));
     }
 
     private List<LibraryEntity> libraries() {
-        return (List<LibraryEntity>) value(cb -> MedicalCaseApi.getLibraryListAll(
+        return (List<LibraryEntity>) TestServer.value(cb -> MedicalCaseApi.getLibraryListAll(
                 AppConfig.buildSignedUrl(AppConfig.URL_GET_MEDICALCASEDB), uid, cb));
     }
 
     private LibraryEntity library(String name) {
         return libraries().stream().filter(l -> name.equals(l.getName())).findFirst().orElse(null);
-    }
-
-    private static Object value(Consumer<ValueCallback> call) {
-        final Object[] out = new Object[1];
-        call.accept(new ValueCallback() {
-            @Override
-            public void onValue(Object value) {
-                out[0] = value == null ? "null" : value;
-            }
-
-            @Override
-            public void onText(String text) {
-                out[0] = "text:" + text;
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return out[0];
     }
 
     /** 列表的数据行（XListView 的头和尾不算） */
