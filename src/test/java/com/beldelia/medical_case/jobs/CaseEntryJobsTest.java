@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppConfig;
 import unnamed.JsonUtil;
 import unnamed.MedicalCaseApi;
-import unnamed.ValueCallback;
 
 /**
  * 医案录入与编辑：写、说、扫、快速采集各界面经本地服务保存，复诊、就诊记录、详情与检查/临床表现的往返
@@ -137,10 +136,8 @@ public class CaseEntryJobsTest {
     @Test
     public void manualEditMovesTheSameCaseToThePickedLibrary() {
         PersonalCaseEntity saved = seed("李四", "P1", "1");
-        Object[] added = new Object[1];
-        MedicalCaseApi.addConsiliascase(AppConfig.buildSignedUrl(AppConfig.URL_ADD_MEDICALCASEDB),
-                AppConfig.currentUser.getId(), "内科", "2", callback(added));
-        await(() -> added[0] != null);
+        TestServer.value(cb -> MedicalCaseApi.addConsiliascase(AppConfig.buildSignedUrl(AppConfig.URL_ADD_MEDICALCASEDB),
+                AppConfig.currentUser.getId(), "内科", "2", cb));
         Intent intent = new Intent(app, EntryManualActivity.class).putExtra("isEdit", true).putExtra("PersonalCaseEntity", saved);
         Activity entry = Robolectric.buildActivity(EntryManualActivity.class, intent).setup().get();
         ((EditText) entry.findViewById(R.id.et_formulaname)).setText("四君子汤");
@@ -393,32 +390,13 @@ public class CaseEntryJobsTest {
         entity.setVisitTimes(visitTimes);
         entity.setMedicalText(name + "的医案原文");
         entity.setInputModel("2");
-        Object[] out = new Object[1];
-        MedicalCaseApi.savePersonalCase(AppConfig.buildSignedUrl(AppConfig.URL_SAVE_MEDICALCASE),
-                AppConfig.currentUser.getId(), JsonUtil.toJson(entity), false, callback(out));
-        await(() -> out[0] != null);
+        TestServer.value(cb -> MedicalCaseApi.savePersonalCase(AppConfig.buildSignedUrl(AppConfig.URL_SAVE_MEDICALCASE),
+                AppConfig.currentUser.getId(), JsonUtil.toJson(entity), false, cb));
         return search(name).get(0);
     }
 
     static List<PersonalCaseEntity> search(String key) {
-        Object[] out = new Object[1];
-        MedicalCaseApi.searchPersonalCases(AppConfig.buildSignedUrl(AppConfig.URL_SEARCH_MEDICALCASE),
-                AppConfig.currentUser.getId(), key, 10, 1, callback(out));
-        await(() -> out[0] != null);
-        return (List<PersonalCaseEntity>) out[0];
-    }
-
-    private static ValueCallback callback(Object[] out) {
-        return new ValueCallback() {
-            @Override
-            public void onValue(Object value) {
-                out[0] = value;
-            }
-
-            @Override
-            public void onText(String text) {
-                out[0] = text;
-            }
-        };
+        return (List<PersonalCaseEntity>) TestServer.value(cb -> MedicalCaseApi.searchPersonalCases(
+                AppConfig.buildSignedUrl(AppConfig.URL_SEARCH_MEDICALCASE), AppConfig.currentUser.getId(), key, 10, 1, cb));
     }
 }

@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import unnamed.AppConfig;
 import unnamed.MedicalCaseApi;
-import unnamed.ValueCallback;
 
 /**
  * 图片、视频、录音：大图浏览、单图查看、录音选择、视频播放与拍摄、录音按钮
@@ -97,10 +96,8 @@ public class MediaJobsTest {
         PersonalCaseEntity saved = seed("郑一", "P7", "1");
         LocalMedia photo = new LocalMedia();
         photo.setPath(jpeg().getPath());
-        Object[] out = new Object[1];
-        MedicalCaseApi.uploadMedia(AppConfig.buildSignedUrl(AppConfig.URL_SAVE_MEDICALCASE_PHOTO_VEDIO),
-                Arrays.asList(photo), saved.getId(), callback(out));
-        await(() -> out[0] != null);
+        TestServer.value(cb -> MedicalCaseApi.uploadMedia(AppConfig.buildSignedUrl(AppConfig.URL_SAVE_MEDICALCASE_PHOTO_VEDIO),
+                Arrays.asList(photo), saved.getId(), cb));
         Intent intent = new Intent(app, EntryScanActivity.class).putExtra("isEdit", true)
                 .putExtra("PersonalCaseEntity", search("郑一").get(0));
         Activity scan = Robolectric.buildActivity(EntryScanActivity.class, intent).setup().get();
@@ -188,19 +185,5 @@ public class MediaJobsTest {
         GridView recordings = quick.findViewById(R.id.gridview_audio);
         assertEquals(1, recordings.getAdapter().getCount());
         assertEquals(View.GONE, record.getVisibility());
-    }
-
-    private static ValueCallback callback(Object[] out) {
-        return new ValueCallback() {
-            @Override
-            public void onValue(Object value) {
-                out[0] = value;
-            }
-
-            @Override
-            public void onText(String text) {
-                out[0] = text;
-            }
-        };
     }
 }
