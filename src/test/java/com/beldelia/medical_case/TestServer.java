@@ -2,6 +2,7 @@ package com.beldelia.medical_case;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.beldelia.medical_case.entity.UserEntity;
@@ -16,6 +17,7 @@ import java.util.function.Consumer;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
+import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
 
@@ -122,6 +124,13 @@ public final class TestServer extends RunListener {
         });
         await(() -> out[0] != null);
         return out[0];
+    }
+
+    /** 应用接着打开的界面（等它出现，至多 10 秒） */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /**

@@ -80,14 +80,14 @@ public class GoldJobsTest {
         await(() -> "20个".equals(text(gold, R.id.tv_gold_coins)));
 
         gold.findViewById(R.id.btn_ll_right).performClick();
-        Activity details = Robolectric.buildActivity(MyGoldDetailsActivity.class, nextStarted()).setup().get();
+        Activity details = Robolectric.buildActivity(MyGoldDetailsActivity.class, TestServer.nextStarted()).setup().get();
         ListView ledger = details.findViewById(R.id.xlv_gold_list);
         await(() -> rows(ledger) == 1);
         assertEquals("注册:", text(row(ledger, 0), R.id.tv_title));
         assertEquals("+20个金币", text(row(ledger, 0), R.id.tv_number));
 
         gold.findViewById(R.id.tv_gold_see).performClick();
-        Activity rules = Robolectric.buildActivity(ConversionRulesActivity.class, nextStarted()).setup().get();
+        Activity rules = Robolectric.buildActivity(ConversionRulesActivity.class, TestServer.nextStarted()).setup().get();
         assertEquals("金币规则", text(rules, R.id.tv_title_center));
     }
 
@@ -99,7 +99,7 @@ public class GoldJobsTest {
         assertEquals("App金币:1450", text(pay, R.id.tv_givegold4));
         pay.findViewById(R.id.ll_gold_300).performClick();
         pay.findViewById(R.id.tv_submit_btn).performClick();
-        Intent result = nextStarted();
+        Intent result = TestServer.nextStarted();
         assertEquals(AliPayEntryActivity.class.getName(), result.getComponent().getClassName());
         assertNotEquals("9000", result.getStringExtra("alipay"));
 
@@ -136,7 +136,7 @@ public class GoldJobsTest {
         ListView orders = list.findViewById(R.id.xlv_user_order);
         await(() -> rows(orders) == 1);
         row(orders, 0).findViewById(R.id.order_item).performClick();
-        Activity details = Robolectric.buildActivity(UserOrderDetailsActivity.class, nextStarted()).setup().get();
+        Activity details = Robolectric.buildActivity(UserOrderDetailsActivity.class, TestServer.nextStarted()).setup().get();
         assertEquals("微信", text(details, R.id.tv_order_pay_type));
         assertEquals("待支付", text(details, R.id.tv_order_pay_zhuangtai));
         assertEquals("6", text(details, R.id.tv_order_money));
@@ -204,7 +204,7 @@ public class GoldJobsTest {
         args.targetClassName = entry.getName();
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        return nextStarted();
+        return TestServer.nextStarted();
     }
 
     private static String coins() {
@@ -224,12 +224,6 @@ public class GoldJobsTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static int rows(ListView list) {

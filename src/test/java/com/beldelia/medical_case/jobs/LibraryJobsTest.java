@@ -285,8 +285,6 @@ public class LibraryJobsTest {
     }
 
     private String nextStarted() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return TestServer.nextStarted().getComponent().getClassName();
     }
 }

@@ -93,8 +93,6 @@ public class StartPathTest {
     }
 
     private String nextStarted() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return TestServer.nextStarted().getComponent().getClassName();
     }
 }
