@@ -1049,6 +1049,7 @@ public class StubServer {
                 && str(q, "answer").equalsIgnoreCase(given.getOrDefault(str(q, "id"), ""))).count();
         test.addProperty("correct", correct);
         test.addProperty("answer", r.s("answer"));
+        test.addProperty("success", r.s("success"));
         test.addProperty("submitTime", now());
         if (correct == asked.size()) {
             gold(u, config("quizGold"), "闯关", "闯关全部答对");

@@ -38,6 +38,7 @@ import com.beldelia.medical_case.user_order.MyGoldActivity;
 import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.MonthPager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,37 @@ public class DailyJobsTest {
         assertEquals(before, coins());
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_share).performClick();
         assertEquals("未安装微信，请先安装", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 与后面一题答案相同的一题答错：结果为未过关，交卷时报 success=false */
+    @Test
+    public void quizWithOneWrongAnswerSharingItsLetterFails() throws Exception {
+        Activity answer = startQuiz();
+        List<AnswerEntity> questions = questions(answer);
+        String wrongId = null;
+        for (int i = 0; i < questions.size() && wrongId == null; i++) {
+            for (int j = i + 1; j < questions.size(); j++) {
+                if (questions.get(i).getAnswer().equals(questions.get(j).getAnswer())) {
+                    wrongId = questions.get(i).getId();
+                }
+            }
+        }
+        assertTrue(wrongId != null);
+        for (AnswerEntity question : questions) {
+            choose(answer, question.getId().equals(wrongId) ? wrongLetter(question) : question.getAnswer().toLowerCase());
+            answer.findViewById(R.id.tv_next_btn).performClick();
+        }
+        await(() -> ShadowDialog.getLatestDialog() instanceof GameOverDialog);
+        assertEquals(R.mipmap.game_over_bg_fail, gameOverBackground());
+        String state = new String(Files.readAllBytes(new File(TestServer.dataDir(), "state.json").toPath()), StandardCharsets.UTF_8);
+        JSONArray tests = new JSONObject(state).getJSONArray("tests");
+        for (int i = 0; i < tests.length(); i++) {
+            if (tests.getJSONObject(i).getString("testid").equals(questions.get(0).getRemarks())) {
+                assertEquals("false", tests.getJSONObject(i).getString("success"));
+                return;
+            }
+        }
+        throw new AssertionError("交卷未到服务端");
     }
 
     @Test

@@ -80,8 +80,7 @@ public class GameAnswerActivity extends BaseActivity {
      */
     private final Map<String, String> submittedAnswers = new HashMap<>();
     /**
-     * Keyed by the correct letter, with the chosen letter as value. Two questions with the same
-     * correct letter share one entry, and the later choice replaces the earlier.
+     * Maps question id to its correct letter.
      */
     private final Map<String, String> correctAnswers = new HashMap<>();
 
@@ -199,17 +198,17 @@ public class GameAnswerActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(correctAnswer)) {
             submittedAnswers.put(questionId, correctAnswer);
-            correctAnswers.put(tempAnswer, correctAnswer);
+            correctAnswers.put(questionId, tempAnswer);
         }
     }
 
     /**
-     * True when every stored choice equals its correct-letter key. An empty map also gives true.
+     * True when every stored choice equals its question's correct letter. An empty map also gives true.
      */
     private boolean isAllCorrect() {
         for (Map.Entry<String, String> entry : correctAnswers.entrySet()) {
-            String key = entry.getKey();
-            String answer = entry.getValue().toString();
+            String key = entry.getValue();
+            String answer = submittedAnswers.get(entry.getKey());
             if (!key.equals(answer)) {
                 return false;
             }
