@@ -326,6 +326,42 @@ public class MainTabsJobsTest {
         assertEquals("未安装微信，请先安装", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 我 → 修改信息：只改邮箱时服务端留着头像，「我」仍显示姓名；另选的头像照样存下 */
+    @Test
+    public void profileEditKeepsAvatarAndName() throws Exception {
+        app.getSharedPreferences("user_pass_xml", 0).edit().putString("password", "pw123456").commit();
+        String name = AppConfig.currentUser.getName();
+        editProfile(false);
+        assertEquals("new@example.com", serverUser().getString("email"));
+        assertEquals("1", serverUser().getString("photo"));
+        MainActivity main = open();
+        main.findViewById(R.id.ll_my).performClick();
+        idle();
+        assertEquals(name, ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        editProfile(true);
+        assertEquals("0", serverUser().getString("photo"));
+    }
+
+    /** 从「我」打开修改信息，改邮箱（或选女头像）后完成，等回到主页 */
+    private void editProfile(boolean otherAvatar) {
+        MainActivity main = open();
+        main.findViewById(R.id.ll_my).performClick();
+        idle();
+        main.findViewById(R.id.ll_revise_info).performClick();
+        ReviseInfoActivity info = Robolectric.buildActivity(ReviseInfoActivity.class, nextScreen()).setup().get();
+        ((EditText) info.findViewById(R.id.et_info_email)).setText("new@example.com");
+        if (otherAvatar) {
+            info.findViewById(R.id.iv_person_header).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ibtn_three).performClick();
+        }
+        info.findViewById(R.id.tv_forget_register_btn).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    private static JSONObject serverUser() throws Exception {
+        return signed(AppConfig.URL_LOGIN_TOKEN).getJSONArray("data").getJSONObject(0);
+    }
+
     /** 退出：确认后清掉令牌，回到登录页并清空密码框 */
     @Test
     public void logoutClearsTheLoginAndReturnsToLogin() {

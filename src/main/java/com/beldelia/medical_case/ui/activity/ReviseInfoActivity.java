@@ -64,7 +64,7 @@ public class ReviseInfoActivity extends BaseActivity {
     private PopupWindow headerPic;    //头像bit界面
     private View convertView;
     //图片类型:0：女；1：男
-    private String photoType = "";
+    private String photoType = AppConfig.currentUser.getPhoto();
 
 
     @Override
@@ -177,6 +177,8 @@ public class ReviseInfoActivity extends BaseActivity {
         UserEntity user = new UserEntity();
         user.setId(AppConfig.currentUser.getId());
         user.setLoginName(AppConfig.currentUser.getLoginName());
+        user.setName(AppConfig.currentUser.getName());
+        user.setGold(AppConfig.currentUser.getGold());
         user.setRoleName(AppConfig.currentUser.getRoleName());
         user.setToken(AppConfig.currentUser.getToken());
         user.setPassword(et_pas.getText().toString());
