@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * 云医案服务端的本地替代：接口见 shared/notes/server-api.md。
+ * 云医案服务端的本地替代：接口与数据见 README 的 “The backend stand-in (stubs/server)” 一节。
  * 运行：StubServer [端口，默认 8093] [数据目录，默认 target/stub-data] [种子数据目录，默认 stubs/server/data]
  */
 public class StubServer {
