@@ -41,6 +41,9 @@ import com.beldelia.medical_case.yian_write.yian_activity.EntryVoiceManualActivi
 import com.beldelia.medical_case.yian_write.yian_activity.TakePhotoActivity;
 import com.beldelia.medical_case.yian_write.yian_activity.YiAnDetailActivity;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -57,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -232,7 +236,7 @@ public class CaseEntryJobsTest {
         assertEquals("0", saved.getInputModel());
     }
 
-    /** 相机给出灰色照片：识别服务答失败（无文字），界面留空原文，照片照样随医案保存 */
+    /** 相机拍下印着字的一页：识别服务读出的字替换原文框里的旧字，随照片和医案保存 */
     @Test
     public void scanEntryPhotographsRecognisesAndSaves() throws Exception {
         Activity scan = Robolectric.buildActivity(EntryScanActivity.class).setup().get();
@@ -241,23 +245,23 @@ public class CaseEntryJobsTest {
         scan.findViewById(R.id.iv_take_photo).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
         Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
-        write((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), jpeg());
+        File page = printed(PRINTED);
+        write((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), page);
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        crop(scan);
-        ((EditText) scan.findViewById(R.id.tv_yian_yuanwen)).setText("旧文字");
-        scan.findViewById(R.id.tv_photo_agin).performClick();
+        crop(scan, page);
         EditText text = scan.findViewById(R.id.tv_yian_yuanwen);
-        await(() -> text.getText().length() == 0);
-        assertEquals("", text.getText().toString());
-        text.setText("咳嗽三日");
+        text.setText("旧文字");
+        scan.findViewById(R.id.tv_photo_agin).performClick();
+        await(() -> !"旧文字".equals(text.getText().toString()));
+        assertEquals(PRINTED, text.getText().toString());
         scan.findViewById(R.id.tv_save_btn).performClick();
         await(scan::isFinishing);
-        PersonalCaseEntity saved = search("咳嗽").get(0);
+        PersonalCaseEntity saved = search(PRINTED).get(0);
         assertEquals("1", saved.getInputModel());
         assertEquals(1, saved.getSysFileList().size());
         Intent intent = new Intent(app, EntryScanDetailActivity.class).putExtra("PersonalCaseEntity", saved);
         Activity detail = Robolectric.buildActivity(EntryScanDetailActivity.class, intent).setup().get();
-        assertEquals("咳嗽三日", ((TextView) detail.findViewById(R.id.tv_yian_yuanwen)).getText().toString());
+        assertEquals(PRINTED, ((TextView) detail.findViewById(R.id.tv_yian_yuanwen)).getText().toString());
         ImageView image = detail.findViewById(R.id.my_imageview);
         await(() -> image.getDrawable() != null);
         assertTrue(image.getDrawable() != null);
@@ -331,6 +335,24 @@ public class CaseEntryJobsTest {
         assertTrue(new File(shadowOf(camera).getResultIntent().getStringExtra("imagePath")).length() > 0);
     }
 
+    /** 采集模式，用手机的图形库：拍照、裁剪、上传对话框里确认，识别出的字随照片存进扫医案库 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void takePhotoInCollectModeUploadsTheRecognisedCase() throws Exception {
+        Intent intent = new Intent(app, TakePhotoActivity.class).putExtra("collect", true);
+        Activity camera = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
+        camera.findViewById(R.id.tv_Refresh).performClick();
+        await(() -> camera.findViewById(R.id.iv_im_view).getVisibility() == View.VISIBLE);
+        camera.findViewById(R.id.tv_stop).performClick();
+        crop(camera, printed(PRINTED));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> camera.findViewById(R.id.iv_im_view).getVisibility() != View.VISIBLE);
+        PersonalCaseEntity saved = search(PRINTED).get(0);
+        assertEquals("扫医案库", saved.getMedicalLibraryId());
+        assertEquals(1, saved.getSysFileList().size());
+    }
+
     // ---------------------------------------------------------------- 设备的答复
 
     private String nextStarted() {
@@ -354,16 +376,39 @@ public class CaseEntryJobsTest {
         return file;
     }
 
+    /** 印在纸上、相机拍下的一行大字（数字和拉丁字母，各种机器上识别结果一样） */
+    static final String PRINTED = "RX 2026 A7";
+
+    /** 白纸上印着一行黑色大字的 JPEG */
+    static File printed(String line) throws Exception {
+        File file = File.createTempFile("page", ".jpg");
+        BufferedImage image = new BufferedImage(640, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 640, 160);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 64));
+        g.drawString(line, 40, 105);
+        g.dispose();
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
     /** 系统相册选中 file */
     static void pick(Activity activity, File file) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** 系统裁剪：把原图写到要求的输出 */
+    /** 系统裁剪：把灰色照片写到要求的输出 */
     static void crop(Activity activity) throws Exception {
+        crop(activity, jpeg());
+    }
+
+    /** 系统裁剪：把 photo 写到要求的输出 */
+    static void crop(Activity activity, File photo) throws Exception {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        write(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT), jpeg());
+        write(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT), photo);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
     }
 
