@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +30,7 @@ import android.widget.VideoView;
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.TestServer;
 import com.beldelia.medical_case.entity.PersonalCaseEntity;
+import com.beldelia.medical_case.entity.SysFileBean;
 import com.beldelia.medical_case.ui.activity.AudioActivity;
 import com.beldelia.medical_case.ui.activity.GalleryActivity;
 import com.beldelia.medical_case.ui.activity.LookPictureActivity;
@@ -41,9 +42,12 @@ import com.beldelia.medical_case.yian_write.yian_activity.EntryScanActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -53,7 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import unnamed.AppConfig;
@@ -108,30 +112,45 @@ public class MediaJobsTest {
         assertTrue(picture.getDrawable() != null);
     }
 
+    /** 写医案：按录音键录两段，选择录音列出它们和秒数、能播放，选中的随医案上传 */
     @Test
-    public void savedRecordingIsPickedIntoManualEntryAndUploaded() throws Exception {
-        File recording = new File(AppConfig.VOICE_ADDRESS, "old.amr");
-        recording.getParentFile().mkdirs();
-        Files.write(recording.toPath(), "#!AMR\n".getBytes());
-        ShadowMediaMetadataRetriever.addMetadata(recording.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+    public void recordedClipsArePickedIntoManualEntryAndUploaded() throws Exception {
         Activity entry = Robolectric.buildActivity(EntryManualActivity.class).setup().get();
         TextView library = entry.findViewById(R.id.tx_yianku);
         await(() -> "写医案库".equals(library.getText().toString()));
         ((TextView) entry.findViewById(R.id.et_patientname)).setText("冯二");
+        for (long millis : new long[]{1300, 2300}) {
+            entry.findViewById(R.id.iv_record_select).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+            stopAfter(entry.findViewById(R.id.iv_record), millis);
+        }
         entry.findViewById(R.id.iv_record_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_vedio).performClick();
         Intent request = shadowOf(entry).getNextStartedActivityForResult().intent;
         Activity audio = Robolectric.buildActivity(AudioActivity.class, request).setup().get();
         RecyclerView list = audio.findViewById(R.id.audio_recycler);
-        list.getChildAt(0).findViewById(R.id.ll_check).performClick();
+        List<String> seconds = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            seconds.add(((TextView) list.getChildAt(i).findViewById(R.id.voice_time)).getText().toString());
+            list.getChildAt(i).findViewById(R.id.ll_check).performClick();
+        }
+        Collections.sort(seconds);
+        assertEquals(Arrays.asList("2秒", "3秒"), seconds);
+        View first = list.getChildAt(0);
+        first.findViewById(R.id.audio_rel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(R.drawable.icon_audio_start, shadowOf(first.findViewById(R.id.iea_ll_singer).getBackground()).getCreatedFromResId());
         audio.findViewById(R.id.id_ll_ok).performClick();
         List<LocalMedia> chosen = (List<LocalMedia>) shadowOf(audio).getResultIntent().getSerializableExtra("audioSelect");
-        assertEquals(recording.getAbsolutePath(), chosen.get(0).getPath());
+        assertEquals(2, chosen.size());
         shadowOf(entry).receiveResult(request, shadowOf(audio).getResultCode(), shadowOf(audio).getResultIntent());
         entry.findViewById(R.id.tv_save_btn).performClick();
         await(entry::isFinishing);
-        assertEquals("3", search("冯二").get(0).getSysFileList().get(0).getFileType());
+        List<SysFileBean> clips = search("冯二").get(0).getSysFileList();
+        assertEquals(2, clips.size());
+        assertEquals("3", clips.get(0).getFileType());
     }
 
     @Test
@@ -171,19 +190,36 @@ public class MediaJobsTest {
         assertEquals("2", search("陈三").get(0).getSysFileList().get(0).getFileType());
     }
 
+    /** 快速采集：按录音键录一段，保存后录音连同时长存到服务端，并报上传完毕 */
     @Test
-    public void recordButtonAddsARecordingToQuickCollect() throws Exception {
+    public void recordButtonRecordsAClipThatQuickCollectUploads() throws Exception {
         Activity quick = Robolectric.buildActivity(QuickCollectActivity.class).setup().get();
+        TextView library = quick.findViewById(R.id.tx_yianku);
+        await(() -> "快速采集医案库".equals(library.getText().toString()));
+        ((EditText) quick.findViewById(R.id.et_remark)).setText("录音一段");
         View record = quick.findViewById(R.id.iv_record);
         quick.findViewById(R.id.iv_record_select).performClick();
         assertEquals(View.VISIBLE, record.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
-        long now = SystemClock.uptimeMillis();
-        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        stopAfter(record, 1300);
         GridView recordings = quick.findViewById(R.id.gridview_audio);
         assertEquals(1, recordings.getAdapter().getCount());
         assertEquals(View.GONE, record.getVisibility());
+        quick.findViewById(R.id.btn_save).performClick();
+        await(quick::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        await(() -> "1".equals(search("录音一段").get(0).getState()));
+        SysFileBean clip = search("录音一段").get(0).getSound_recording_files().get(0);
+        assertTrue(clip.getDuration() >= 1300);
+        byte[] stored = Files.readAllBytes(new File(TestServer.dataDir(), "files/" + clip.getFilePath()).toPath());
+        assertEquals("#!AMR\n", new String(stored, 0, 6, StandardCharsets.US_ASCII));
+    }
+
+    /** 录音键正在录音：录 millis 毫秒后按它结束 */
+    private static void stopAfter(View record, long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 }
