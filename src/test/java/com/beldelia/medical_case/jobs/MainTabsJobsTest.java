@@ -332,8 +332,9 @@ public class MainTabsJobsTest {
         app.getSharedPreferences("user_pass_xml", 0).edit().putString("password", "pw123456").commit();
         String name = AppConfig.currentUser.getName();
         editProfile(false);
-        assertEquals("new@example.com", serverUser().getString("email"));
-        assertEquals("1", serverUser().getString("photo"));
+        JSONObject kept = serverUser();
+        assertEquals("new@example.com", kept.getString("email"));
+        assertEquals("1", kept.getString("photo"));
         MainActivity main = open();
         main.findViewById(R.id.ll_my).performClick();
         idle();
