@@ -280,6 +280,8 @@ public class CaseEntryJobsTest {
         Activity quick = Robolectric.buildActivity(QuickCollectActivity.class).setup().get();
         TextView library = quick.findViewById(R.id.tx_yianku);
         await(() -> "快速采集医案库".equals(library.getText().toString()));
+        TextView patient = quick.findViewById(R.id.et_patient_id);
+        await(() -> patient.length() > 0);
         ((EditText) quick.findViewById(R.id.et_remark)).setText("初诊");
         GridView group = quick.findViewById(R.id.gridview_picture);
         group.getAdapter().getView(0, null, group).findViewById(R.id.imageView1).performClick();

@@ -196,6 +196,8 @@ public class MediaJobsTest {
         Activity quick = Robolectric.buildActivity(QuickCollectActivity.class).setup().get();
         TextView library = quick.findViewById(R.id.tx_yianku);
         await(() -> "快速采集医案库".equals(library.getText().toString()));
+        TextView patient = quick.findViewById(R.id.et_patient_id);
+        await(() -> patient.length() > 0);
         ((EditText) quick.findViewById(R.id.et_remark)).setText("录音一段");
         View record = quick.findViewById(R.id.iv_record);
         quick.findViewById(R.id.iv_record_select).performClick();
