@@ -81,7 +81,7 @@ public class AliPayEntryActivity extends BaseActivity {
                 if (PayGoldActivity.instance != null) {
                     PayGoldActivity.instance.finish();
                 }
-                if (MyGoldActivity.instance != null) {
+                if (MyGoldActivity.instance != null && PayGoldActivity.instance != null) {
                     PayGoldActivity.instance.selectDefaultGold();
                 }
                 AliPayEntryActivity.this.finish();
