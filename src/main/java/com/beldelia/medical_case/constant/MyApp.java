@@ -107,7 +107,7 @@ public class MyApp extends MultiDexApplication {
         @Override
         public void onActivityStopped(Activity activity) {
             startedActivityCount--;
-            if (startedActivityCount == 0) {
+            if (startedActivityCount == 0 && !activity.isChangingConfigurations()) {
                 // 所有Activity都已停止，APP切到后台
                 onAllActivitiesStopped(activity);
             }
