@@ -2167,7 +2167,7 @@ public class MedicalCheckEntity implements Serializable {
 			elementBuffer.append("血红蛋白:" + getHemoglobin() + "g/L ，");
 		}
 		if (StringUtil.isNotEmpty(getHematocrit())) {
-			elementBuffer.append("红细胞压积:" + getHematocrit() + " 10^9/L，");
+			elementBuffer.append("红细胞压积:" + getHematocrit() + "%，");
 		}
 		if (StringUtil.isNotEmpty(getMcv())) {
 			elementBuffer.append("平均红细胞体积:" + getMcv() + "fL，");
