@@ -963,7 +963,7 @@ public class PersonalCaseEntity implements Serializable{
 				valueStr = TextUtils.isEmpty(othertreatments) ? "" : "其他疗法：" + othertreatments + " ";
 				break;
 			case "comprehensiveeffect":
-				valueStr = TextUtils.isEmpty(comprehensiveeffect) ? "" : "综合疗法：" + comprehensiveeffect + " ";
+				valueStr = TextUtils.isEmpty(comprehensiveeffect) ? "" : "综合疗效：" + comprehensiveeffect + " ";
 				break;
 		}
 		return valueStr;
