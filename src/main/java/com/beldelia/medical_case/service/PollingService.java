@@ -35,6 +35,10 @@ public class PollingService extends Service {
      * does not start a second request.
      */
     private boolean requesting;
+    /**
+     * True once the last client unbinds or the service is destroyed; stopPolling clears it.
+     */
+    private boolean unbound;
 
     public interface NoticeListener{
         void onNoticesUpdated(boolean newNotices);
@@ -75,6 +79,7 @@ public class PollingService extends Service {
      * callbacks reschedule, so polling continues afterwards.
      */
     public void stopPolling(){
+        unbound = false;
         if(handler != null && handler.hasMessages(MSG_CIRCLE)){
             handler.removeMessages(MSG_CIRCLE);
         }
@@ -103,7 +108,7 @@ public class PollingService extends Service {
 
     /**
      * Needs AppConfig.currentUser to be set. Success and error both schedule the next fetch
-     * 3600000 ms (one hour) later, so a failure does not end polling.
+     * 3600000 ms (one hour) later, unless the last client has unbound, so a failure does not end polling.
      */
     private void fetchNotices(){
         requesting = true;
@@ -114,15 +119,19 @@ public class PollingService extends Service {
             public void onSuccess2(String response) {
                 requesting = false;
                 parseNotices(response);
-                Message msg = handler.obtainMessage(MSG_CIRCLE);
-                handler.sendMessageDelayed(msg, 3600000);
+                if(!unbound){
+                    Message msg = handler.obtainMessage(MSG_CIRCLE);
+                    handler.sendMessageDelayed(msg, 3600000);
+                }
             }
 
             @Override
             public void onError3(String errMsg) {
                 requesting = false;
-                Message msg = handler.obtainMessage(MSG_CIRCLE);
-                handler.sendMessageDelayed(msg, 3600000);
+                if(!unbound){
+                    Message msg = handler.obtainMessage(MSG_CIRCLE);
+                    handler.sendMessageDelayed(msg, 3600000);
+                }
             }
         });
     }
@@ -156,6 +165,7 @@ public class PollingService extends Service {
     public boolean onUnbind(Intent intent) {
         LogUtil2.logTagged("Service", "onUnbind");
         // Once the last client unbinds, no further fetch stays scheduled.
+        unbound = true;
         if(handler != null && handler.hasMessages(MSG_CIRCLE)){
             handler.removeMessages(MSG_CIRCLE);
         }
@@ -165,6 +175,8 @@ public class PollingService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unbound = true;
+        handler.removeCallbacksAndMessages(null);
 
         LogUtil2.log("Service:onDestroy");
     }
