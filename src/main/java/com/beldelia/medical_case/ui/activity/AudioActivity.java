@@ -122,6 +122,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
             // list is still returned as RESULT_OK.
             intent.putExtra("audioSelect", (Serializable) selectedList);
             setResult(RESULT_OK, intent);
+            MediaPlayerManager.release();
             finish();
         }
     }
