@@ -249,6 +249,7 @@ public class BaseActivity<T extends BaseContract.BasePresenter> extends Fragment
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgress();
         if (null != presenter) {
             presenter.detachView();
         }
@@ -281,11 +282,11 @@ public class BaseActivity<T extends BaseContract.BasePresenter> extends Fragment
      * @param msg 提示内容
      */
     public void showMessage(String msg) {
-        // The Toast is static and shared by all activities. It is built once with the context of
-        // the first caller, and afterwards only its text changes, so rapid messages replace each
+        // The Toast is static and shared by all activities. It is built once with the application
+        // context, and afterwards only its text changes, so rapid messages replace each
         // other instead of queuing.
         if (toast == null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
         }
