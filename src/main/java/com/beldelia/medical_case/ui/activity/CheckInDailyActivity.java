@@ -271,7 +271,7 @@ public class CheckInDailyActivity extends BaseActivity {
             public void transformPage(View page, float position) {
                 // Alpha is the square root of 1 minus the distance: 1 for the centred page, about
                 // 0.71 half a page away, and 0 one page away.
-                page.setAlpha((float) Math.sqrt(1 - Math.abs(position)));
+                page.setAlpha((float) Math.sqrt(Math.max(0, 1 - Math.abs(position))));
             }
         });
         calendarView.addOnPageChangeListener(new MonthPager.OnPageChangeListener() {
