@@ -497,7 +497,7 @@ public class FuZhenInfoActivity extends BaseActivity implements View.OnClickList
                 // In inputModel "3", recordings come from the entity's dedicated recording list
                 // plus any type "3" entries found in sysFileList.
                 List<SysFileBean> digitalFileBeans = new ArrayList<>();
-                for (int k = 0; k < caseEntity.getSysFileList().size(); k++) {
+                for (int k = 0; caseEntity.getSysFileList() != null && k < caseEntity.getSysFileList().size(); k++) {
                     if ("3".equals(caseEntity.getSysFileList().get(k).getFileType())) {
                         digitalFileBeans.add(caseEntity.getSysFileList().get(k));
                     }
