@@ -66,8 +66,9 @@ public class GalleryActivity extends BaseActivity implements PhotoViewAttacher.O
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onViewTap(View view, float x, float y) {
