@@ -139,11 +139,12 @@ public class GameAnswerActivity extends BaseActivity {
                     showQuestion(nextAnswer);
                 }
 
-                // index == 1 is tested first. With exactly two questions, reaching the last one
-                // shows the back button but does not relabel "next".
+                // index == 1 shows the back button. The last question is checked on its own, so
+                // with exactly two questions "next" is also relabelled.
                 if (index == 1) {
                     previousButton.setVisibility(View.VISIBLE);
-                } else if (index == answerSize - 1) {
+                }
+                if (index == answerSize - 1) {
                     nextButton.setText("完成");
                 } else if (index >= answerSize) {
                     // The score is computed whether or not submission proceeds.
