@@ -253,6 +253,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         showToast(this, "获取成功");
 
         verifyCode = data;
+        if (verifyCodeTimer != null) {
+            verifyCodeTimer.cancel();
+        }
         verifyCodeTimer = new VerifyCodeTimer(60000, 1000);
         verifyCodeTimer.start();
     }
