@@ -61,7 +61,7 @@ public class LogoActivity extends BaseActivity implements Runnable {
             int p3 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
             Log.i("TAG", "PERMISSION= " + p1 + ", " + p2 + ", " + p3);
 
-            if (p1 != PackageManager.PERMISSION_GRANTED && p2 != PackageManager.PERMISSION_GRANTED && p3 != PackageManager.PERMISSION_GRANTED) {
+            if (p1 != PackageManager.PERMISSION_GRANTED || p2 != PackageManager.PERMISSION_GRANTED || p3 != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, requiredPermissions, REQUEST_CODE_ALL);
             } else {
                 enterApp();
@@ -149,7 +149,7 @@ public class LogoActivity extends BaseActivity implements Runnable {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CODE_ALL) {
+        if (requestCode == REQUEST_CODE_ALL && grantResults.length >= 3 && permissions.length >= 3) {
             // 权限请求失败，判断是否勾选了不再询问
             boolean result0 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean result1 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
