@@ -122,6 +122,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
     private ImageView tixingRedDot;
     private String signDate;                        // 签到日期
     private PollingService pollingService;
+    private boolean pollingBound;
 
     /**
      * The version check runs first. Sign-in and service binding start only from showVersionError
@@ -144,6 +145,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
     private void attachPresenter() {
         checkSignIn();
         bindService(new Intent(context, PollingService.class), pollingConnection, BIND_AUTO_CREATE);
+        pollingBound = true;
     }
 
     @Override
@@ -266,7 +268,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String type = intent.getStringExtra("data");
-        if ("1".equals(type)) {
+        if ("1".equals(type) && medicalDataFragment != null) {
             // Reached when the activity is reused with extra "data" equal to "1".
             medicalDataFragment.onRefresh();
         }
@@ -456,7 +458,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
                 if (currentTab != tabHistory) {
                     if (medicalDataFragment == null) {
                         medicalDataFragment = new MedicalCaseDataFragment();
-                        transaction.add(R.id.main_framelayout, medicalDataFragment).commit();
+                        transaction.add(R.id.main_framelayout, medicalDataFragment).hide(medicalDataFragment).commit();
                     }
                     // A tourist still gets the fragment created but stays on the current tab.
                     // Because currentTab is unchanged, the next tap checks again.
@@ -515,7 +517,9 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
     protected void onDestroy() {
         super.onDestroy();
         // This unbinds the connection made in attachPresenter.
-        unbindService(pollingConnection);
+        if (pollingBound) {
+            unbindService(pollingConnection);
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -623,6 +627,15 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
             downloadApk();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_ASK_WRITE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadApk();
+        }
     }
 
     private Callback.Cancelable task;
