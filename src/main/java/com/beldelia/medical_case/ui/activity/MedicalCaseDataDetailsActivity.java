@@ -89,6 +89,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
     private PraiseGuideDialog praiseGuideDialog;
     private boolean isPraising;
     private boolean hasMedicalCase = true;
+    private boolean isCollected;
 
     private int praiseNum = 0;
     private int disapproveNum = 0;
@@ -348,6 +349,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
                 // and Integer.valueOf throws unless it is a decimal integer.
                 if ("1".equals(code)) {
                     collectImg.setBackgroundResource(R.mipmap.shoucang_click);
+                    isCollected = true;
                     int collectionKey = Integer.valueOf(SpUtil.getString(MedicalCaseDataDetailsActivity.this, "collectionkey"));
                     MedicalCollectionHelper.getInstance().notifyPosition(collectionKey);
                 }
@@ -375,9 +377,10 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
                 showSeekBarDialog();
                 break;
             case R.id.iv_shoucang://收藏
-                // Collected state is read from the entity as it was passed in.
+                // Collected state is read from the entity as it was passed in, or from a collect
+                // made on this screen.
                 String status = StringUtil.nullToEmpty(medicalCaseEntity.getCollectStatus());
-                if ("1".equals(status)) {
+                if ("1".equals(status) || isCollected) {
                     showToast((Context) context, "该医案已收藏");
                 } else {
                     showCollectDialog();
@@ -386,6 +389,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
             case R.id.rly_zan://赞
                 // Tapping the active choice returns to "0", and tapping the other one switches to
                 // it. The previous status is kept so updatePraiseState can take back its count.
+                if (isPraising) break;
                 oldPraiseStatus = praiseStatus;
                 if (praiseStatus.equals("1")) {
                     praiseStatus = "0";
@@ -395,6 +399,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
                 togglePraise();
                 break;
             case R.id.rly_cai://踩
+                if (isPraising) break;
                 oldPraiseStatus = praiseStatus;
                 if (praiseStatus.equals("2")) {
                     praiseStatus = "0";
@@ -455,18 +460,24 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                // Icons and counts are redrawn only after a reply arrives. On error or cancel,
-                // only the lock is released.
+                // Icons and counts are redrawn only after a successful reply arrives. Otherwise
+                // the lock is released and the previous status restored.
                 isPraising = false;
                 LogUtil2.log("点击成功");
+                boolean ok = false;
                 try {
                     JSONObject object = new JSONObject(s);
                     String code = object.getString("code");
+                    ok = "1".equals(code);
                     object.getString("message");
                     object.getString("data");
                     if ("1".equals(code)) {
                     }
                 } catch (JSONException e) {
+                }
+                if (!ok) {
+                    praiseStatus = oldPraiseStatus;
+                    return;
                 }
                 updatePraiseState();
 
@@ -480,11 +491,13 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
             @Override
             public void onError(Throwable throwable, boolean b) {
                 LogUtil2.log("赞踩失败::" + throwable.getMessage());
+                praiseStatus = oldPraiseStatus;
                 isPraising = false;
             }
 
             @Override
             public void onCancelled(Callback.CancelledException e) {
+                praiseStatus = oldPraiseStatus;
                 isPraising = false;
             }
 
