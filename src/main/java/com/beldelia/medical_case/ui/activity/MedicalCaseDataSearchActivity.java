@@ -272,6 +272,9 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
             public void onError3(String response) {
                 dismissProgress();
                 stopListRefresh();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
@@ -301,6 +304,9 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
             public void onError3(String response) {
                 dismissProgress();
                 stopListRefresh();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
@@ -330,7 +336,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
             startActivity(intent);
         }
 
-        // A blank data field always ends with the empty view shown and the list hidden. The list
+        // A blank data field shows the empty view and hides the list when no rows remain. The list
         // itself is cleared only when the first page was requested.
         if (!StringUtil.isBlank(data)) {
             if ("1".equals(code)) {
@@ -364,8 +370,10 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
             if (pageNo == 1) {
                 caseList.clear();
             }
-            noDataView.setVisibility(View.VISIBLE);
-            caseListView.setVisibility(View.GONE);
+            if (caseList.isEmpty()) {
+                noDataView.setVisibility(View.VISIBLE);
+                caseListView.setVisibility(View.GONE);
+            }
             refreshAdapter();
         }
     }
@@ -750,6 +758,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
         List<String> historys = getHotKeysByType("0");
         if (historys.size() == 1) {
             historyOneText.setText(historys.get(0));
+            historyTwoText.setVisibility(View.INVISIBLE);
         } else {
             historyTwoText.setVisibility(View.INVISIBLE);
             historyThreeText.setVisibility(View.INVISIBLE);
@@ -801,6 +810,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
         List<String> diseases = getHotKeysByType("1");
         if (diseases.size() == 1) {
             diseaseOneText.setText(diseases.get(0));
+            diseaseTwoText.setVisibility(View.INVISIBLE);
         } else {
             diseaseTwoText.setVisibility(View.INVISIBLE);
             diseaseThreeText.setVisibility(View.INVISIBLE);
@@ -853,6 +863,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
         List<String> famousDoctors = getHotKeysByType("2");
         if (famousDoctors.size() == 1) {
             famousDoctorOneText.setText(famousDoctors.get(0));
+            famousDoctorTwoText.setVisibility(View.INVISIBLE);
         } else {
             famousDoctorTwoText.setVisibility(View.INVISIBLE);
             famousDoctorThreeText.setVisibility(View.INVISIBLE);
@@ -905,6 +916,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
         List<String> prescriptions = getHotKeysByType("3");
         if (prescriptions.size() == 1) {
             prescriptionOneText.setText(prescriptions.get(0));
+            prescriptionTwoText.setVisibility(View.INVISIBLE);
         } else {
             prescriptionTwoText.setVisibility(View.INVISIBLE);
             prescriptionThreeText.setVisibility(View.INVISIBLE);
@@ -957,6 +969,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
         List<String> tcmmedicines = getHotKeysByType("4");
         if (tcmmedicines.size() == 1) {
             tcmMedicineOneText.setText(tcmmedicines.get(0));
+            tcmMedicineTwoText.setVisibility(View.INVISIBLE);
         } else {
             tcmMedicineTwoText.setVisibility(View.INVISIBLE);
             tcmMedicineThreeText.setVisibility(View.INVISIBLE);
