@@ -260,8 +260,10 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // finishWithResult runs for every key code, before the default handling.
-        finishWithResult();
+        // finishWithResult runs for the back key, before the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishWithResult();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
