@@ -236,8 +236,8 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
             public void afterTextChanged(Editable s) {
                 // Clearing the field reloads page 1 without a filter. Non-empty text is applied
                 // only when the search button is pressed.
-                searchKeyword = s.toString();
-                if (TextUtils.isEmpty(searchKeyword)) {
+                if (TextUtils.isEmpty(s.toString())) {
+                    searchKeyword = "";
                     onRefresh();
                 }
             }
@@ -779,6 +779,8 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
         if (cases != null && cases.size() > 0) {
             caseList.addAll(cases);
         } else {
+            if (pageNo > 1)
+                pageNo--;
             showToast(this, "暂无更多");
         }
         updateEmptyView();
@@ -794,6 +796,8 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
 
     @Override
     public void showPersonalCaseError(String error) {
+        if (pageNo > 1)
+            pageNo--;
         dismissProgress();
         ToastUtils.showShort(error);
     }
