@@ -107,7 +107,7 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
             if (pageIndex == 1) {
                 newsItems.clear();
             }
-            if (adapter != null) {
+            if (adapter != null && data != null) {
                 newsItems.addAll(data);
                 adapter.notifyDataSetChanged();
             }
@@ -120,6 +120,9 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
         mStatus_layout.showErrorView();
         finishLoading();
         ToastUtils.showShort(errstr);
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
     }
 
     private void finishLoading() {
