@@ -185,7 +185,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The first text change after the watcher is attached is skipped, so an
+                // In new mode the first text change after the watcher is attached is skipped, so an
                 // automatically filled patient number does not start a lookup. Every later change
                 // queries by the trimmed text.
                 if (!skipFirstTextChange) {
@@ -281,6 +281,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         } else {
             //编辑模式
             isEdit = true;
+            skipFirstTextChange = true;
 
             textUploaded = true;
 
@@ -296,6 +297,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
             if ("3".equals(flag)) {
                 textUploaded = false;
                 isEdit = true;
+                isFollowUp = false;
                 readOnly = true;
                 editable = false;
                 recordImage.setVisibility(View.GONE);
@@ -650,13 +652,14 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         String medicalText = medicalTextEdit.getText().toString().trim();
         String remark = remarkEdit.getText().toString().trim();
         // A picture group of size 1 counts as empty here and in showCaseDetail, while audio counts
-        // as empty only at size 0. So this branch is taken when every group and the remark are
-        // empty.
+        // as empty only at size 0. So this branch is taken when every group, the case text and the
+        // remark are empty.
         if (medicalRecordMedia.size() == 1
                 && prescriptionMedia.size() == 1
                 && tongueMedia.size() == 1
                 && othersMedia.size() == 1
                 && soundMedia.size() == 0
+                && TextUtils.isEmpty(medicalText)
                 && TextUtils.isEmpty(remark)
         ) {
             ToastUtils.showShort("没有需要保存的数据");
@@ -943,14 +946,19 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         // showDeleteError reports it and the item stays.
         if (type == 105) {
             audioAdapter.removeMedia(index);
+            caseEntity.getSound_recording_files().remove(index);
         } else if (type == 101) {
             pictureAdapter.deleteMedia(index);
+            caseEntity.getMedical_record_files().remove(index);
         } else if (type == 102) {
             prescriptionAdapter.deleteMedia(index);
+            caseEntity.getPrescription_files().remove(index);
         } else if (type == 103) {
             tongueAdapter.deleteMedia(index);
+            caseEntity.getTongue_diagnosis_files().remove(index);
         } else if (type == 104) {
             othersAdapter.deleteMedia(index);
+            caseEntity.getOthers_files().remove(index);
         }
         EventBus.getDefault().post(new OrderEvent(0x02));
     }
