@@ -242,7 +242,7 @@ public class ReviseInfoActivity extends BaseActivity {
 
         if (!headerPic.isShowing()) {
             // 设置popupWindow显示的位置，参数依次是参照View，x轴的偏移量，y轴的偏移量
-            headerPic.showAtLocation(convertView, Gravity.BOTTOM,
+            headerPic.showAtLocation(iv_photo, Gravity.BOTTOM,
                     0, 0);
         }
     }
