@@ -2,6 +2,7 @@ package com.beldelia.medical_case.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -156,6 +157,10 @@ public class SimilarMedicalRecordListActivity extends BaseActivity implements Vi
             message = jObject.getString("message");
             data = jObject.getString("data");
         } catch (JSONException e) {
+            Log.e("SimilarMedicalRecordList", "Failed to parse search response", e);
+            if (TextUtils.isEmpty(message)) {
+                message = "数据解析失败";
+            }
         }
         // Code "100" opens the login page. Because "100" is not "1", the message toast below is
         // shown as well.
