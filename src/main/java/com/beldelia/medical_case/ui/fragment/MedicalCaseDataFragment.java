@@ -249,7 +249,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
                     // entries.
                     thematicList.clear();
                     if (entities.size() > 5) {
-                        thematicList.addAll(entities.subList(0, 4));
+                        thematicList.addAll(entities.subList(0, 5));
                     } else {
                         thematicList.addAll(entities);
                     }
@@ -304,7 +304,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
                     // failed parse keeps the previous words.
                     hotKeys.clear();
                     if (hotKeysEntities.size() > 5) {
-                        hotKeys.addAll(hotKeysEntities.subList(0, 4));
+                        hotKeys.addAll(hotKeysEntities.subList(0, 5));
                     } else {
                         hotKeys.addAll(hotKeysEntities);
                     }
@@ -776,6 +776,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
         List<String> historys = getHotKeysByType("0");
         if (historys.size() == 1) {
             historyOne.setText(historys.get(0));
+            historyTwo.setVisibility(View.INVISIBLE);
         } else {
             historyTwo.setVisibility(View.INVISIBLE);
             historyThree.setVisibility(View.INVISIBLE);
@@ -826,6 +827,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
         // five entries show only the first five.
         if (diseases.size() == 1) {
             diseaseOne.setText(diseases.get(0));
+            diseaseTwo.setVisibility(View.INVISIBLE);
         } else {
             diseaseTwo.setVisibility(View.INVISIBLE);
             diseaseThree.setVisibility(View.INVISIBLE);
@@ -876,6 +878,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
         List<String> famousDoctors = getHotKeysByType("2");
         if (famousDoctors.size() == 1) {
             famousDoctorOne.setText(famousDoctors.get(0));
+            famousDoctorTwo.setVisibility(View.INVISIBLE);
         } else {
             famousDoctorTwo.setVisibility(View.INVISIBLE);
             famousDoctorThree.setVisibility(View.INVISIBLE);
@@ -926,6 +929,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
         List<String> prescriptions = getHotKeysByType("3");
         if (prescriptions.size() == 1) {
             prescriptionOne.setText(prescriptions.get(0));
+            prescriptionTwo.setVisibility(View.INVISIBLE);
         } else {
             prescriptionTwo.setVisibility(View.INVISIBLE);
             prescriptionThree.setVisibility(View.INVISIBLE);
@@ -976,6 +980,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
         List<String> tcmMedicines = getHotKeysByType("4");
         if (tcmMedicines.size() == 1) {
             tcmMedicineOne.setText(tcmMedicines.get(0));
+            tcmMedicineTwo.setVisibility(View.INVISIBLE);
         } else {
             tcmMedicineTwo.setVisibility(View.INVISIBLE);
             tcmMedicineThree.setVisibility(View.INVISIBLE);
