@@ -189,9 +189,9 @@ public class PersonalMedicalCaseFragment extends BaseFragment implements View.On
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first result (READ_PHONE_STATE) decides the outcome; the other four are not
-        // looked at. An empty array, as when the request is cancelled, falls through to the toast.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Every requested permission must be granted. An empty array, as when the request is
+        // cancelled, falls through to the toast.
+        if (grantResults.length > 0 && PermissionUtil.isAllGranted(grantResults)) {
             Log.e("log", "权限通过");
             switch (requestCode){
                 // Switch labels need compile-time constants. These fields work only because they
