@@ -27,6 +27,7 @@ public class MyX5WebView extends X5WebView {
         // The ratio is height divided by width. Attribute index 0 of RatioRelativeLayout is read,
         // and a default of 0 means no ratio is applied.
         ratio = typedArray.getFloat(0, 0);
+        typedArray.recycle();
     }
 
 
