@@ -50,6 +50,7 @@ public class RoundAngleImageView extends AppCompatImageView {
       TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
       radiusX = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_radiusX, radiusX);
       radiusY = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_radiusY, radiusY);
+      a.recycle();
     } else {
       float density = context.getResources().getDisplayMetrics().density;
       // The compound assignment truncates to int, so 5 at density 2.75 gives 13, not 13.75.
