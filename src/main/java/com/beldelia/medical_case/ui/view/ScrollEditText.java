@@ -34,7 +34,7 @@ public class ScrollEditText extends AppCompatEditText {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     //edittext可滑动的最大高度就是全部包括不可见部分的高度-可见的控件高度
     scrollRange = getLayout().getHeight()
-        + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+        + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
   }
 
   /**
