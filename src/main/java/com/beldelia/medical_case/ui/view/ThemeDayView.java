@@ -53,7 +53,7 @@ public class ThemeDayView extends DayView {
         if (date != null) {
             if (date.equals(todayDay)) {
                 dateText.setText("今");
-                todayBackground.setVisibility(GONE);
+                todayBackground.setVisibility(VISIBLE);
             } else {
                 dateText.setText(date.day + "");
                 todayBackground.setVisibility(GONE);
