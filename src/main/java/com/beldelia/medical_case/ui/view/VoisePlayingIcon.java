@@ -47,6 +47,7 @@ public class VoisePlayingIcon extends View {
     barCount = typedArray.getInt(R.styleable.voisePlayingIconAttr_bar_count, 4);
     barWidth = DensityUtil.dp2px(getContext(), typedArray.getFloat(R.styleable.voisePlayingIconAttr_bar_width, 5f));
     duration = typedArray.getInt(R.styleable.voisePlayingIconAttr_animated_duration, 150);
+    typedArray.recycle();
     initPaint();
   }
 
@@ -57,6 +58,7 @@ public class VoisePlayingIcon extends View {
     barCount = typedArray.getInt(R.styleable.voisePlayingIconAttr_bar_count, 4);
     barWidth = DensityUtil.dp2px(getContext(), typedArray.getFloat(R.styleable.voisePlayingIconAttr_bar_width, 5f));
     duration = typedArray.getInt(R.styleable.voisePlayingIconAttr_animated_duration, 40);
+    typedArray.recycle();
     initPaint();
   }
 
