@@ -64,7 +64,8 @@ public class X5WebView extends WebView {
 
     webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-    webSetting.setAllowUniversalAccessFromFileURLs(true);
+    webSetting.setAllowUniversalAccessFromFileURLs(false);
+    webSetting.setAllowFileAccessFromFileURLs(false);
 
     // 设置webView初始缩放比例
     this.setInitialScale(50);
