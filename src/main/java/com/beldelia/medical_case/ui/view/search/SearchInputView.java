@@ -22,7 +22,8 @@ public class SearchInputView extends EditText {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean search = actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
-                if (search && searchKeyListener != null) {
+                if (search && searchKeyListener != null
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     searchKeyListener.onSearchKey();
                 }
                 return search;
