@@ -48,9 +48,17 @@ public class MyGoldActivity extends BaseActivity {
         // Fields annotated with ViewInject are only set after this call, so it must come before
         // initView uses them.
         x.view().inject(this);
-        // Static handle to the most recently created screen, assigned only here.
+        // Static handle to the most recently created screen, cleared when that screen is destroyed.
         instance = this;
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -104,13 +112,14 @@ public class MyGoldActivity extends BaseActivity {
     protected void onDataReceived(String content) {
         String resultStr = "";
 
-        // If the body is not JSON or has no "coins", resultStr stays empty and is then passed
-        // through emptyToZero.
+        // If the body is not JSON or has no "coins", the cached count and the label are left
+        // as they are.
         try {
             JSONObject jsonObject = new JSONObject(content);
             resultStr = jsonObject.getString("coins");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         String goldCoins = StringUtil.emptyToZero(resultStr);
 
