@@ -39,6 +39,7 @@ public class MyGoldDetailsActivity extends BaseActivity implements XListView.XLi
 
     private static final int NUM_QUERY = 10;
     private int pageNo = 1;
+    private boolean refreshing = false;
 
     private GoldAdapter adapter;
     private final List<GoldEntity> goldList = new ArrayList<>();
@@ -81,11 +82,16 @@ public class MyGoldDetailsActivity extends BaseActivity implements XListView.XLi
     public void onRefresh() {
         // Returning to page 1 makes onDataReceived replace the list instead of appending to it.
         pageNo = 1;
+        refreshing = true;
         loadList();
     }
 
     @Override
     public void onLoadMore() {
+        if (refreshing) {
+            listView.stopLoadMore();
+            return;
+        }
         // The page number advances before the request, so the first load-more asks for page 2.
         pageNo++;
         loadList();
@@ -95,6 +101,7 @@ public class MyGoldDetailsActivity extends BaseActivity implements XListView.XLi
     protected void onDataReceived(String content) {
         // Both indicators are stopped whichever gesture started the request.
         stopListLoading();
+        refreshing = false;
         // Page 1 means the first load or a refresh, so old rows are dropped before the new ones
         // are added.
         if (pageNo == 1) {
@@ -109,6 +116,11 @@ public class MyGoldDetailsActivity extends BaseActivity implements XListView.XLi
         }
         updateEmptyState();
         updateAdapter();
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        refreshing = false;
     }
 
     private void updateEmptyState() {
