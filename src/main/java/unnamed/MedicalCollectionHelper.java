@@ -35,8 +35,9 @@ public class MedicalCollectionHelper {
         this.stringListener = stringListener;
     }
     public void notifyString(String string) {
-        // Requires a registered StringListener; there is no null check.
-        stringListener.onString(string);
+        if (stringListener != null) {
+            stringListener.onString(string);
+        }
     }
 
     public interface Listener {

@@ -158,6 +158,15 @@ public class PayGoldActivity extends BaseActivity implements View.OnClickListene
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (PayGoldActivity.instance == this) {
+            PayGoldActivity.instance = null;
+            MedicalCollectionHelper.getInstance().setStringListener(null);
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         yuEText = (TextView) findViewById(R.id.tv_yu_e);
         titleText = (TextView) findViewById(R.id.tv_title_center);
@@ -302,6 +311,7 @@ public class PayGoldActivity extends BaseActivity implements View.OnClickListene
             giveGoldDesc4Text.setText("PC:积分1800+六个月使用权");
 
             rechargeVersion = rechargeEntity.getVersion();
+            selectDefaultGold();
             goldAmount = "" + rechargeEntity.getRechargeCoin1();
             giveGoldAmount = "" + rechargeEntity.getGiveCoin1();
             rechargeStatus = rechargeEntity.getStatus();
@@ -348,7 +358,7 @@ public class PayGoldActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    showToast(PayGoldActivity.this, "订单请求失败，请重试");
                 }
 
                 @Override
