@@ -69,7 +69,7 @@ public class UserOrderDetailsActivity extends BaseActivity {
             moneyText.setText(StringUtil.nullToEmpty(order.orderCoin));
             coinText.setText(StringUtil.nullToEmpty(order.coinNumber));
             // Only "1" shows 支付宝. Every other value, including an empty one, shows 微信.
-            if(order.orderType.equals("1")){
+            if("1".equals(order.orderType)){
                 payTypeText.setText("支付宝");
             }else{
                 payTypeText.setText("微信");
@@ -77,7 +77,7 @@ public class UserOrderDetailsActivity extends BaseActivity {
             payStatusText.setText(StringUtil.nullToEmpty(order.orderDetail));
             payTimeText.setText(StringUtil.nullToEmpty(order.createTime));
             String old=order.id;
-            String order_number="";
+            String order_number=old;
             // 订单编号只显示前17位
             if(old.length()>=17){
                 order_number=old.substring(0,17);
