@@ -47,6 +47,7 @@ public class AudioRecordImageView extends AppCompatImageView
     private static int recordState = 1;
     private static float recordTime = 0.0F;
     private static boolean isRecording = false;
+    private static int timerRun = 0;
 
     private static boolean longPressTriggered = false;//是否触发长按
 
@@ -120,11 +121,12 @@ public class AudioRecordImageView extends AppCompatImageView
                         // returns early instead of reporting the file again.
                         recordFinished = true;
                         isRecording = false;
+                        recordReady = false;
+                        recorder.stopRecording();
                         if (audioFinishListener != null) {
                             // 通知activity，录音结束
                             audioFinishListener.onRecordFinished(recordTime, recorder.getFilePath());
                         }
-                        recorder.stopRecording();
                         resetState();// 恢复标志位
                         break;
                     case MSG_VOICE_CHANGE:
@@ -236,6 +238,10 @@ public class AudioRecordImageView extends AppCompatImageView
         // Elapsed time is the count of 100 ms sleeps, not wall-clock time. Passing maxRecordTime
         // sends one stop message and ends the loop.
         public void run() {
+            final int run;
+            synchronized (AudioRecordImageView.class) {
+                run = timerRun;
+            }
             while (isRecording) {
                 Log.d("runTime","运行及时："+recordTime+"---"+maxRecordTime+"---"+isRecording);
                 try {
@@ -245,7 +251,12 @@ public class AudioRecordImageView extends AppCompatImageView
                     }else{
                         //休眠0.1秒
                         Thread.sleep(100);
-                        recordTime += 0.1F;
+                        synchronized (AudioRecordImageView.class) {
+                            if (run != timerRun) {
+                                break;
+                            }
+                            recordTime += 0.1F;
+                        }
                         //发送消息改变容易的级别
                         handler.obtainMessage(MSG_VOICE_CHANGE).sendToTarget();
                     }
@@ -281,6 +292,7 @@ public class AudioRecordImageView extends AppCompatImageView
                     if (getHasRecordPermission() && getCanRecord()) {
                         setCanRecord(false);
                         longPressTriggered = true;
+                        handler.removeMessages(MSG_DIALOG_DIMISS);
                         recorder.startRecording();
                         new Thread(new Runnable() {
                             @Override
@@ -313,6 +325,10 @@ public class AudioRecordImageView extends AppCompatImageView
                     } else {
                         // Recordings shorter than 0.8 s are deleted. The state is reset 500 ms
                         // later through the handler.
+                        if (recordTime > maxRecordTime) {
+                            // The stop message queued by the timer reports this recording.
+                            return true;
+                        }
                         if (!isRecording || recordTime < 0.8F) {//录制时间过短
                             LogUtil.i("时间短" + recordTime);
                             ToastUtils.showShort("时间太短");
@@ -360,6 +376,7 @@ public class AudioRecordImageView extends AppCompatImageView
         if (getHasRecordPermission() && getCanRecord()) {
             setCanRecord(false);
             longPressTriggered = true;
+            handler.removeMessages(MSG_DIALOG_DIMISS);
             recorder.startRecording();
             new Thread(new Runnable() {
                 @Override
@@ -394,7 +411,10 @@ public class AudioRecordImageView extends AppCompatImageView
         isRecording = false;
         setState(STATE_NORMAL);
         longPressTriggered = false;
-        recordTime = 0.0f;
+        synchronized (AudioRecordImageView.class) {
+            timerRun++;
+            recordTime = 0.0f;
+        }
         recordFinished = false;
         timeWarningShown=false;
         setImageResource(R.drawable.icon_quick_record);
