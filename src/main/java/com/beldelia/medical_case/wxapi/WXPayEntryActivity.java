@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (PayGoldActivity.instance != null) {
                     PayGoldActivity.instance.finish();
                 }
-                if (MyGoldActivity.instance != null) {
+                if (PayGoldActivity.instance != null) {
                     PayGoldActivity.instance.selectDefaultGold();
                 }
                 finish();
