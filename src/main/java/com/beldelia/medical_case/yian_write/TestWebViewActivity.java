@@ -8,9 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.telephony.CellLocation;
 import android.telephony.NeighboringCellInfo;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
+import android.telephony.gsm.GsmCellLocation;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -125,6 +127,9 @@ public class TestWebViewActivity extends BaseActivity implements View.OnClickLis
         TelephonyManager mTelNet = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String operator = mTelNet.getNetworkOperator();
         LogUtil2.log("包含信息：operator==" + operator);
+        if (operator == null || operator.length() <= 3) {
+            return;
+        }
         // 读取当前网络的MCC和MNC
         int mcc = Integer.parseInt(operator.substring(0, 3)); // 获取移动国家代码
         int mnc = Integer.parseInt(operator.substring(3)); // 获取移动网络号码
@@ -132,9 +137,14 @@ public class TestWebViewActivity extends BaseActivity implements View.OnClickLis
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // 读取基站信息
-            CdmaCellLocation location = (CdmaCellLocation) mTelNet.getCellLocation();
-
-            LogUtil2.log(" 基站信息：   移动国家代码MCC = " + mcc + "\t 移动网络号码MNC = " + mnc + "\t 位置区域码LAC = " + location.getNetworkId() + "\t 基站编号CID = " + location.getBaseStationId());
+            CellLocation cellLocation = mTelNet.getCellLocation();
+            if (cellLocation instanceof CdmaCellLocation) {
+                CdmaCellLocation location = (CdmaCellLocation) cellLocation;
+                LogUtil2.log(" 基站信息：   移动国家代码MCC = " + mcc + "\t 移动网络号码MNC = " + mnc + "\t 位置区域码LAC = " + location.getNetworkId() + "\t 基站编号CID = " + location.getBaseStationId());
+            } else if (cellLocation instanceof GsmCellLocation) {
+                GsmCellLocation location = (GsmCellLocation) cellLocation;
+                LogUtil2.log(" 基站信息：   移动国家代码MCC = " + mcc + "\t 移动网络号码MNC = " + mnc + "\t 位置区域码LAC = " + location.getLac() + "\t 基站编号CID = " + location.getCid());
+            }
 
             List<NeighboringCellInfo> infoLists = mTelNet.getNeighboringCellInfo();
             StringBuffer sb = new StringBuffer("总数 : " + infoLists.size() + "\n");
