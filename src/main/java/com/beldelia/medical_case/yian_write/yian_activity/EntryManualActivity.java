@@ -1716,7 +1716,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
             }
         }
         refreshAdapter();
-        if (id.contains(".amr")) {//释放一下播放资源
+        if (message.contains(".amr")) {//释放一下播放资源
             MediaPlayerManager.release();
         }
         EventBus.getDefault().post(new OrderEvent(2));
@@ -1752,6 +1752,8 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         LogUtil2.log("删除失败+" + ex.getMessage());
+                        dismissProgress();
+                        ToastUtils.showShort("删除失败");
                         dialog.dismiss();
                     }
 
