@@ -236,6 +236,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
         } else {   // 非首次进入
             isEdit = true;  // 是否编辑
             needsScan = false; // 是否扫描
+            textWatcherArmed = true;
             recognizeSucceeded = true;
             distinguishLayout.setVisibility(View.GONE);
             // A follow-up reuses the previous case but is saved as a new record. That means it
@@ -302,8 +303,8 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The first text change after the listener is attached only arms it. Every later
-                // change asks for matching patient ids.
+                // For a new case, the first text change after the listener is attached only arms it.
+                // Every later change asks for matching patient ids.
                 if (!textWatcherArmed) {
                     textWatcherArmed = true;
                     return;
@@ -448,7 +449,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
                     // bare image. A successful attempt saves at once.
                     if (recognizing && !recognizeSucceeded) {
                         showSaveConfirmDialog("医案识别失败，是否保存图片");
-                    } else if (!recognizing) {
+                    } else if (!recognizing && !recognizeSucceeded) {
                         showSaveConfirmDialog("医案未识别，是否保存图片");
                     } else {
                         saveCase();
