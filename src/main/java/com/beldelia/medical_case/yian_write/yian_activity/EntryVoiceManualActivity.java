@@ -755,13 +755,13 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
                         }
                     }else {
                         //如果是图片，先裁剪
-                        selectList.get(0).setPath(selectList.get(0).getCompressPath());
                          // path_actionSheet records which entry is being cropped; case 69 matches
                          // it by path to attach the cropped file.
                          path_actionSheet = selectList.get(0).getCompressPath();
                         if (TextUtils.isEmpty(path_actionSheet)) {
                             path_actionSheet = selectList.get(0).getPath();
                         }
+                        selectList.get(0).setPath(path_actionSheet);
                         UCropUtil.startUcrop(EntryVoiceManualActivity.this, R.color.theme_color, false, path_actionSheet);
                     }
                     break;
