@@ -51,6 +51,10 @@ public class CameraView extends FrameLayout {
         listeners.add(listener);
     }
 
+    public void clearCameraListeners() {
+        listeners.clear();
+    }
+
     public void capturePicture() {
         if (!started) return;
         Bitmap frame = Bitmap.createBitmap(getWidth() > 0 ? getWidth() : 640, getHeight() > 0 ? getHeight() : 480, Bitmap.Config.ARGB_8888);

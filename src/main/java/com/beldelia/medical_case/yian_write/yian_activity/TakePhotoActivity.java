@@ -153,7 +153,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
                 } else {
                     isVoiceFlag = false;
                     tv_photo_audio.setText("录音");
-                    iv_im_view.setVisibility(View.VISIBLE);
+                    iv_im_view.setVisibility(View.GONE);
                     tv_Refresh.setText("拍摄");
                     rl_voice_bg.setVisibility(View.GONE);
                     hasPhoto = false;
@@ -224,6 +224,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
      * describe : 拍摄
      */
     private void takePhoto() {
+        cameraView.clearCameraListeners();
         cameraView.addCameraListener(new CameraListener() {
             @Override
             public void onPictureTaken(byte[] jpeg) {
@@ -268,7 +269,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
             ExifInterface exifInterface = new ExifInterface(imgPath);
 
             exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
-            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, "no");
+            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             exifInterface.saveAttributes();
 
             exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
@@ -298,6 +299,17 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
             ImageUtil.scanMedia(TakePhotoActivity.this, imagePath);
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isStartRecord) {
+            isStartRecord = false;
+            seconds = 0;
+            recorder.stopRecording();
+        }
+        handler3.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -511,6 +523,9 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
                     return;
                 }
             }
+            dismissProgress();
+            showMessage("没有获取到默认医案库");
+            resetUi();
         } else {
             dismissProgress();
             showMessage("没有获取到默认医案库");
