@@ -161,6 +161,7 @@ public class YiAnDetailActivity extends BaseActivity implements View.OnClickList
 
     private void bindListeners() {
         medicalDiagnose.setOnClickListener(this);//西医
+        symptom.setOnClickListener(this);//问诊
         titleLeftImage.setVisibility(View.VISIBLE);
         titleLeftLayout.setOnClickListener(this);
     }
