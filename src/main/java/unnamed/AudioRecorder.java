@@ -76,6 +76,10 @@ public class AudioRecorder {
                 mediaRecorder.stop();
             } catch (Exception e) {
                 LogUtil2.logError("AudioRecorder", "stop error " + e.getMessage());
+                if (filePath != null) {
+                    new File(filePath).delete();
+                    filePath = null;
+                }
             }
         }
         release();

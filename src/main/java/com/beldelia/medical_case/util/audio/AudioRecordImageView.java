@@ -123,7 +123,9 @@ public class AudioRecordImageView extends AppCompatImageView
                         isRecording = false;
                         recordReady = false;
                         recorder.stopRecording();
-                        if (audioFinishListener != null) {
+                        if (recorder.getFilePath() == null) {
+                            onRecordError();
+                        } else if (audioFinishListener != null) {
                             // 通知activity，录音结束
                             audioFinishListener.onRecordFinished(recordTime, recorder.getFilePath());
                         }
@@ -348,7 +350,9 @@ public class AudioRecordImageView extends AppCompatImageView
                             }
                             setImageResource(R.drawable.icon_quick_record);
                             recorder.stopRecording();
-                            if (audioFinishListener != null) {
+                            if (recorder.getFilePath() == null) {
+                                onRecordError();
+                            } else if (audioFinishListener != null) {
                                 audioFinishListener.onRecordFinished(recordTime, recorder.getFilePath());
                             }
                         } else if (recordState == STATE_WANT_TO_CANCEL) { //取消

@@ -479,7 +479,9 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
                     recorder.stopRecording();
                     String filePath = recorder.getFilePath();
                     Log.i("TAG", "Audio=path=> " + filePath);
-                    sendAudioResult(filePath);
+                    if (filePath != null) {
+                        sendAudioResult(filePath);
+                    }
                 // The stop case falls through into default, which only breaks.
                 default:
                     break;
