@@ -23,6 +23,7 @@ public class FileBase64Utils {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		// 返回Base64编码过的字节数组字符串
