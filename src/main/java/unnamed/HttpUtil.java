@@ -79,19 +79,24 @@ public class HttpUtil {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
+            public void onError(final Throwable ex, boolean isOnCallback) {
                 this.hasError = true;
-                String tips = ex.getMessage();
-                if(NetworkUtils.isAvailableByPing()){
-                    if (TextUtils.isEmpty(tips)) {
-                        tips = "网络连接超时，请检查网络";
-                    } else if (tips.contains("timeout") || tips.contains("timed out")) {
-                        tips = "网络连接超时，请检查网络";
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String tips = ex.getMessage();
+                        if(NetworkUtils.isAvailableByPing()){
+                            if (TextUtils.isEmpty(tips)) {
+                                tips = "网络连接超时，请检查网络";
+                            } else if (tips.contains("timeout") || tips.contains("timed out")) {
+                                tips = "网络连接超时，请检查网络";
+                            }
+                        } else {
+                            tips = "网络连接超时，请检查网络";
+                        }
+                        HttpUtil.this.dispatchError(tips, listener);
                     }
-                } else {
-                    tips = "网络连接超时，请检查网络";
-                }
-                HttpUtil.this.dispatchError(tips, listener);
+                }).start();
             }
 
             @Override
@@ -218,16 +223,21 @@ public class HttpUtil {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                String tips = ex.getMessage();
-                if(NetworkUtils.isAvailableByPing()) {
-                    if (TextUtils.isEmpty(tips) || tips.contains("timeout")) {
-                        tips = "网络连接超时，请检查网络";
+            public void onError(final Throwable ex, boolean isOnCallback) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String tips = ex.getMessage();
+                        if(NetworkUtils.isAvailableByPing()) {
+                            if (TextUtils.isEmpty(tips) || tips.contains("timeout")) {
+                                tips = "网络连接超时，请检查网络";
+                            }
+                        } else {
+                            tips = "网络连接超时，请检查网络";
+                        }
+                        HttpUtil.this.dispatchError(tips, listener);
                     }
-                } else {
-                    tips = "网络连接超时，请检查网络";
-                }
-                HttpUtil.this.dispatchError(tips, listener);
+                }).start();
             }
 
             @Override
