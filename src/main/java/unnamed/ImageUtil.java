@@ -74,6 +74,9 @@ public class ImageUtil {
      */
 	public static String rotateImageFile(final String direction, final String filePath) {
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+		if (null == bitmap) {
+			return null;
+		}
         int rotate = 90;
         if (direction.equals("left")) {
         	rotate = -90;

@@ -502,7 +502,11 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
     private void handleImagePath(String type) {
         if (!TextUtils.isEmpty(imagePath)) {
             // 左右旋转
-            imagePath = ImageUtil.rotateImageFile(type, imagePath);
+            String rotatedPath = ImageUtil.rotateImageFile(type, imagePath);
+            if (rotatedPath == null) {
+                return;
+            }
+            imagePath = rotatedPath;
             showPreviewImage();
             //更新到媒体库
             LocalMedia local = new LocalMedia();
