@@ -76,6 +76,7 @@ public class NewsListAdapter extends BaseAdapter {
         // is used. Its elements must be SysFileBean or the cast throws. With no files the picture
         // is hidden.
         if (bean.getFileList() != null && bean.getFileList().size() > 0){
+            viewHolder.picImage.setVisibility(View.VISIBLE);
             String imageUrl = AppConfig.URL_VIEW_FILE + ((SysFileBean) bean.getFileList().get(0)).getFilePath();
             GlideUtil.loadImage(context, imageUrl, viewHolder.picImage);
         }else {
