@@ -306,7 +306,7 @@ public class PictureGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes by adapter index. It restores the placeholder with position maxCount if none is
+     * Removes by adapter index. It restores the placeholder with position twice maxCount if none is
      * left, so deleting from a full grid brings the add cell back.
      */
     public void deleteMedia(int position) {
@@ -323,7 +323,7 @@ public class PictureGridAdapter extends BaseAdapter {
             if (!hasAdd) {
                 LocalMedia entity = new LocalMedia();
                 entity.setPath("add");
-                entity.setPosition(maxCount);
+                entity.setPosition(maxCount * 2);
                 mediaList.add(entity);
                 Collections.sort(mediaList, positionComparator);
             }
