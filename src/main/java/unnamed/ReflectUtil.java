@@ -17,6 +17,7 @@ public class ReflectUtil {
 			field.get(object);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		}
