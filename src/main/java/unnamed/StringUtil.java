@@ -38,7 +38,7 @@ public class StringUtil {
 					+ "|其它疗法"
                     + "|综合疗法"
                     + ")"
-                    + "([^"
+                    + "((?:(?!"
                     + "患者编号"
 				    + "|就诊日期"
 				    + "|就诊次数"
@@ -62,7 +62,7 @@ public class StringUtil {
 				    + "|其他疗法"
 				    + "|其它疗法"
 				    + "|综合疗法"
-                    + "]" + "+)";
+                    + ")[\\s\\S])+)";
     public static final String DEFAULT_VALUE = "--";
     public static final String STR_AT = "@";
 
