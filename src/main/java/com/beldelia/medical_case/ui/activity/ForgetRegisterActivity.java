@@ -123,6 +123,9 @@ public class ForgetRegisterActivity extends BaseActivity {
     protected void onDataReceived(String response) {
         code = response;
         showToast(ForgetRegisterActivity.this, "获取成功");
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CodeCountDownTimer(60000, 1000);
         countDownTimer.start();
     }
