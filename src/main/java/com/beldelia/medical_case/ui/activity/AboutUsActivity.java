@@ -321,5 +321,8 @@ public class AboutUsActivity extends BaseActivity {
         if (downloadTask != null) {
             downloadTask.cancel();
         }
+        if (progressDialog2 != null) {
+            progressDialog2.dismiss();
+        }
     }
 }

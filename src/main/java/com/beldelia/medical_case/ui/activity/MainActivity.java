@@ -520,6 +520,9 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
         if (pollingBound) {
             unbindService(pollingConnection);
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
