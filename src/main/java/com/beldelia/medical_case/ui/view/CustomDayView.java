@@ -70,7 +70,7 @@ public class CustomDayView extends DayView {
         if (day != null) {
             if (day.equals(today)) {
                 dateText.setText("今");
-                todayBackgroundView.setVisibility(View.GONE);
+                todayBackgroundView.setVisibility(View.VISIBLE);
             } else {
                 dateText.setText(day.day + "");
                 todayBackgroundView.setVisibility(View.GONE);
