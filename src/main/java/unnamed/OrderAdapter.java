@@ -70,9 +70,9 @@ public class OrderAdapter extends BaseAdapter {
 		}
 
 		String orderId = orders.get(position).id;
-		String id = "";
+		String id = orderId;
 		// Only the first 17 characters of the order id are shown. A 20-character id shows its
-		// first 17; any id shorter than 17 shows as empty text.
+		// first 17; an id shorter than 17 is shown in full.
 		if (orderId.length() >= 17) id = orderId.substring(0, 17);
 		holder.idView.setText(id);
 		holder.timeView.setText(StringUtil.nullToEmpty(orders.get(position).createTime));
