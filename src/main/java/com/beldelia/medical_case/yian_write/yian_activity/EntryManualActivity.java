@@ -292,9 +292,9 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                 //跳过第一次（设置初始编号时）的变化
                 if (!skipFirstTextChange) {
                     // This watcher is added after initDatas, so it never sees the setText calls
-                    // made there. The flag is never reset. Only the first change this watcher sees
-                    // is ignored. Every later change, typed or set by onPatientNumLoaded, queries
-                    // matching patient IDs.
+                    // made there. The flag is never reset. For a new case only the first change
+                    // this watcher sees is ignored. Every later change, typed or set by
+                    // onPatientNumLoaded, queries matching patient IDs.
                     skipFirstTextChange = true;
                     return;
                 }
@@ -326,6 +326,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
             isEdit = true;//也要改成true
             isLoaded = true;
             isEditing = true;
+            skipFirstTextChange = true;
             mYaywView.setVisibility(View.VISIBLE);
             ll_yayw.setVisibility(View.VISIBLE);
             mRemarkView.setVisibility(View.VISIBLE);
