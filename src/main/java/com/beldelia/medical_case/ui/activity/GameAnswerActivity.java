@@ -342,7 +342,7 @@ public class GameAnswerActivity extends BaseActivity {
         sharePopup.setTouchable(true);
         sharePopup.setAnimationStyle(R.style.mypopwindow_anim_style);
         if (!sharePopup.isShowing()) { //显示PopupWindow
-            sharePopup.showAtLocation(sharePopupView, Gravity.BOTTOM, 0, 0);
+            sharePopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 

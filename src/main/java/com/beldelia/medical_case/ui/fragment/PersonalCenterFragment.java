@@ -267,7 +267,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         sharePopup.setTouchable(true);
         sharePopup.setAnimationStyle(R.style.mypopwindow_anim_style);
         if (!sharePopup.isShowing()) {
-            sharePopup.showAtLocation(sharePopupView, Gravity.BOTTOM, 0, 0);
+            sharePopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
