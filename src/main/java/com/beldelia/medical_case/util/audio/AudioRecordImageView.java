@@ -403,6 +403,7 @@ public class AudioRecordImageView extends AppCompatImageView
      * Stops and clears the state without calling onRecordFinished, so no file is reported.
      */
     public void cancelRecording(){
+        recordReady = false;
         recorder.stopRecording();
         resetState();
     }
