@@ -112,6 +112,8 @@ public class MyGoldDetailsActivity extends BaseActivity implements XListView.XLi
         if (list != null && list.size() > 0) {
             goldList.addAll(list);
         } else {
+            if (pageNo > 1)
+                pageNo--;
             showToast((Context) this, "暂无更多");
         }
         updateEmptyState();

@@ -123,6 +123,8 @@ public class UserNotificationActivity extends BaseActivity implements XListView.
         if (notifiBeans != null && notifiBeans.size() > 0) {
             this.notifiBeans.addAll(notifiBeans);
         } else {
+            if (pageNo > 1)
+                pageNo--;
             showToast((Context) this, "暂无更多");
         }
         updateEmptyView();

@@ -100,6 +100,8 @@ public class UserOrderActivitry extends BaseActivity implements XListView.XListV
         if (orderBeans != null && orderBeans.size() > 0) {
             this.orderBeans.addAll(orderBeans);
         } else {
+            if (pageNo > 1)
+                pageNo--;
             showToast((Context) this, "暂无更多");
         }
         updateEmptyView();

@@ -350,7 +350,10 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
                 if (null != list && list.size() > 0) {
                     caseList.addAll(list);
                 } else {
-                    // An empty page shows a toast but leaves pageNo as onLoadMore advanced it.
+                    // An empty page shows a toast and steps pageNo back from where onLoadMore
+                    // advanced it.
+                    if (pageNo > 1)
+                        pageNo--;
                     showToast(context, "暂无更多");
                 }
                 // caseList is final and never null, so this test reduces to whether any rows exist

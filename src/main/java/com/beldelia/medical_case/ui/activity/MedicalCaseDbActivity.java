@@ -187,6 +187,8 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
         if (caseList2 != null && caseList2.size() > 0) {
             caseList.addAll(caseList2);
         } else {
+            if (pageNo > 1)
+                pageNo--;
             showToast((Context) MedicalCaseDbActivity.this, "暂无更多");
         }
         refreshAdapter();

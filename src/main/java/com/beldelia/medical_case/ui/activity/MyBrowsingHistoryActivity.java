@@ -180,6 +180,8 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements
         if (list != null && list.size() > 0) {
             dataList.addAll(list);
         } else {
+            if (currentPage > 1)
+                currentPage--;
             showToast((Context) this, "暂无更多");
         }
         updateList();

@@ -184,6 +184,8 @@ public class MyCollectionActivity extends BaseActivity implements
         if (list != null && list.size() > 0) {
             collectionList.addAll(list);
         } else {
+            if (currentPage > 1)
+                currentPage--;
             showToast((Context) this, "暂无更多");
         }
         updateEmptyState();
@@ -365,7 +367,7 @@ public class MyCollectionActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore() {
-        // currentPage is advanced before the request, and it is not stepped back if the page comes
+        // currentPage is advanced before the request, and it is stepped back if the page comes
         // back empty.
         currentPage++;
         requestCollections(search_et_input.getText().toString());

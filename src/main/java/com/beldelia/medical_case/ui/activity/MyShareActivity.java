@@ -328,6 +328,8 @@ public class MyShareActivity extends BaseActivity implements
         if (list != null && list.size() > 0) {
             shareList.addAll(list);
         } else {
+            if (currentPage > 1)
+                currentPage--;
             showToast((Context) this, "暂无更多");
         }
         updateAdapter();

@@ -409,6 +409,8 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
                 if (entities != null && entities.size() > 0) {
                     caseItems.addAll(entities);
                 } else {
+                    if (pageNum > 1)
+                        pageNum--;
                     showToast(context3, "暂无更多");
                 }
                 // The visible view is chosen from the whole accumulated list, not only the page
