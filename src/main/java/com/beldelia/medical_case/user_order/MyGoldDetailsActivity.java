@@ -123,6 +123,8 @@ public class MyGoldDetailsActivity extends BaseActivity implements XListView.XLi
     @Override
     protected void onRequestFailed() {
         refreshing = false;
+        if (pageNo > 1)
+            pageNo--;
     }
 
     private void updateEmptyState() {

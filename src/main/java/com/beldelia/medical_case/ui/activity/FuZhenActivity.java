@@ -238,6 +238,9 @@ public class FuZhenActivity extends BaseActivity<PersonalCaseListPresenter> impl
         listView.stopRefresh();
         listView.stopLoadMore();
         statusLayout.showError();
+        if (pageNo > 1) {
+            pageNo -= 1;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -186,6 +186,12 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements
         }
         updateList();
     }
+    @Override
+    protected void onRequestFailed() {
+        stopLoading();
+        if (currentPage > 1)
+            currentPage--;
+    }
     private void updateList() {
         // The adapter is created on the first response, so setAdapter runs once and later
         // responses only notify it.

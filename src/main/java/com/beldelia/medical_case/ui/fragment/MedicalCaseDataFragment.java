@@ -360,6 +360,9 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
             @Override
             public void onError(String error) {
                 stopRefresh();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
