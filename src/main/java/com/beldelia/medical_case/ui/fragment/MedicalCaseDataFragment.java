@@ -387,14 +387,16 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
             startActivity(new Intent(context3, LoginActivity.class));
         }
         // A blank data field covers both an empty result and a response that failed to parse,
-        // because the parse failure leaves data as "". On page 1 the old items are cleared and the
-        // empty view is shown.
+        // because the parse failure leaves data as "". On page 1 the old items are cleared, and the
+        // empty view is shown when no items remain.
         if (StringUtil.isBlank(data)) {
             if (pageNum == 1) {
                 caseItems.clear();
             }
-            emptyView.setVisibility(View.VISIBLE);
-            caseList.setVisibility(View.GONE);
+            if (caseItems.isEmpty()) {
+                emptyView.setVisibility(View.VISIBLE);
+                caseList.setVisibility(View.GONE);
+            }
             refreshCaseList();
         } else {
             if (!"1".equals(code)) {
