@@ -221,7 +221,7 @@ public class FuZhenActivity extends BaseActivity<PersonalCaseListPresenter> impl
         if (pageNo == 1) {
             cases.clear();
         }
-        if (adapter != null) {
+        if (adapter != null && entity != null) {
             cases.addAll(entity);
             adapter.notifyDataSetChanged();
         }
