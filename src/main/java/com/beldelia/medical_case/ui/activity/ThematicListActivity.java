@@ -116,6 +116,9 @@ public class ThematicListActivity extends BaseActivity implements View.OnClickLi
 
         } catch (JSONException e) {
             LogUtil2.logError(TAG, e.getMessage());
+            if (StringUtil.isBlank(message)) {
+                message = "数据解析失败";
+            }
         }
         // Code "100" opens the login page. The toast below is shown as well, since "100" is not
         // "1".

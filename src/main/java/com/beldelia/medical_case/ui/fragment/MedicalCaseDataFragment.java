@@ -230,6 +230,9 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
             data = jo.getString("data");
         } catch (JSONException e) {
             LogUtil2.logError(TAG, e.getMessage());
+            if (StringUtil.isBlank(msg)) {
+                msg = "数据解析失败";
+            }
         }
 
         // Code "100" opens the login screen. Processing then continues, and because "100" is not
@@ -286,6 +289,9 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
             data = jo.getString("data");
         } catch (JSONException e) {
             LogUtil2.logError(TAG, e.getMessage());
+            if (StringUtil.isBlank(msg)) {
+                msg = "数据解析失败";
+            }
         }
 
         if ("100".equals(code)) {
