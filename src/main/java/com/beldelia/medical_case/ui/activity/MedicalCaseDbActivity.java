@@ -59,6 +59,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     private final List<PersonalCaseEntity> caseList = new ArrayList<PersonalCaseEntity>();
     private String deleteType = "0";
     private int pageNo = 1;
+    private String searchKeyword = "";
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -129,6 +130,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
                 // Clearing the search box reloads the unfiltered first page without a button tap.
                 if (TextUtils.isEmpty(editable.toString())) {
                     pageNo = 1;
+                    searchKeyword = "";
                     searchCases("");
                 }
             }
@@ -143,6 +145,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
                 }
                 KeyboardUtils2.hideKeyboard(MedicalCaseDbActivity.this);
                 pageNo = 1;
+                searchKeyword = key;
                 searchCases(key);
             }
         });
@@ -243,16 +246,14 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     @Override
     public void onRefresh() {
         pageNo = 1;
-        String searchText = searchEditText.getText().toString();
-        searchCases(searchText);
+        searchCases(searchKeyword);
     }
 
     @Override
     public void onLoadMore() {
         // The page advances before the request. With NUM_QUERY 10, page 3 asks for rows 21 to 30.
         pageNo++;
-        String key = searchEditText.getText().toString();
-        searchCases(key);
+        searchCases(searchKeyword);
     }
 
     private void stopLoading() {
@@ -279,7 +280,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     // EventBus事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(OrderEvent msg) {
-        // Operate 2 reloads page 1 with the current search text.
+        // Operate 2 reloads page 1 with the last searched text.
         if (msg.operate == 2) {
             onRefresh();
         }

@@ -64,6 +64,7 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements
 
     // 当前页数
     private int currentPage = 1;
+    private String searchKeyword = "";
 
     // 每页的数量
     private static final int NUM_QUERY = 10;
@@ -125,6 +126,7 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements
                 // which returns the list to the unfiltered first page.
                 if (TextUtils.isEmpty(s.toString())){
                     currentPage = 1;
+                    searchKeyword = "";
                     requestHistory("");
                 }
             }
@@ -139,6 +141,7 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements
                     showToast((Context) MyBrowsingHistoryActivity.this,"请输入搜索内容");
                 }else {
                     currentPage = 1;
+                    searchKeyword = searchContent;
                     requestHistory(searchContent);
                 }
             }
@@ -217,9 +220,8 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         currentPage=1;
-        // The request uses whatever is in the search box now, even if it was never submitted with
-        // the search button.
-        requestHistory(search_et_input.getText().toString());
+        // The request uses the text last submitted with the search button.
+        requestHistory(searchKeyword);
     }
 
     @Override
@@ -227,7 +229,7 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements
         // currentPage is advanced before the request, so requestHistory sends the next page
         // number.
         currentPage++;
-        requestHistory(search_et_input.getText().toString());
+        requestHistory(searchKeyword);
     }
     private void stopLoading() {
         medical_case_list.stopRefresh();

@@ -65,6 +65,7 @@ public class MyCollectionActivity extends BaseActivity implements
 
     // 当前页数
     private int currentPage = 1;
+    private String searchKeyword = "";
 
     // 每页的数量
     private static final int NUM_QUERY = 10;
@@ -122,6 +123,7 @@ public class MyCollectionActivity extends BaseActivity implements
                 // Clearing the box reloads the unfiltered first page through loadDefault.
                 if (TextUtils.isEmpty(s.toString())){
                     currentPage = 1;
+                    searchKeyword = "";
                     loadDefault();
                 }
             }
@@ -141,6 +143,7 @@ public class MyCollectionActivity extends BaseActivity implements
                     showToast((Context) MyCollectionActivity.this,"请输入搜索内容");
                 }else {
                     currentPage = 1;
+                    searchKeyword = searchContent;
                     requestCollections(searchContent);
                 }
             }
@@ -360,9 +363,9 @@ public class MyCollectionActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        // A refresh restarts at page 1 with the text currently in the search box.
+        // A refresh restarts at page 1 with the text last searched with the search button.
         currentPage=1;
-        requestCollections(search_et_input.getText().toString());
+        requestCollections(searchKeyword);
     }
 
     @Override
@@ -370,7 +373,7 @@ public class MyCollectionActivity extends BaseActivity implements
         // currentPage is advanced before the request, and it is stepped back if the page comes
         // back empty.
         currentPage++;
-        requestCollections(search_et_input.getText().toString());
+        requestCollections(searchKeyword);
     }
 
 

@@ -66,6 +66,7 @@ public class MyShareActivity extends BaseActivity implements
 
     // 当前页数
     private int currentPage = 1;
+    private String searchKeyword = "";
 
     // 每页的数量
     private static final int NUM_QUERY = 10;
@@ -132,6 +133,7 @@ public class MyShareActivity extends BaseActivity implements
                 // Clearing the box reloads the unfiltered first page.
                 if (StringUtil.isEmpty(s.toString())){
                     currentPage = 1;
+                    searchKeyword = "";
                     requestShares("");
                 }
             }
@@ -143,6 +145,7 @@ public class MyShareActivity extends BaseActivity implements
                 // An empty key is sent as is, which makes the same request as loadDefault.
                 String key = search_et_input.getText().toString();
                 currentPage = 1;
+                searchKeyword = key;
                 requestShares(key);
             }
         });
@@ -279,14 +282,14 @@ public class MyShareActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         currentPage=1;
-        requestShares(search_et_input.getText().toString());
+        requestShares(searchKeyword);
     }
 
     @Override
     public void onLoadMore() {
         // currentPage is advanced before requestShares, so the next page number is sent.
         currentPage++;
-        requestShares(search_et_input.getText().toString());
+        requestShares(searchKeyword);
     }
 
     /**
