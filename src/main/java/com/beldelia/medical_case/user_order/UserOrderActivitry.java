@@ -44,6 +44,7 @@ public class UserOrderActivitry extends BaseActivity implements XListView.XListV
 
     private final List<UserOrderBean> orderBeans = new ArrayList<>();
     private int pageNo = 1;//页码从1开始
+    private boolean refreshing = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +85,7 @@ public class UserOrderActivitry extends BaseActivity implements XListView.XListV
     protected void onDataReceived(String result) {
         LogUtil2.log("我的订单数据" + result);
         stopRefresh();
+        refreshing = false;
 
         // Page 1 covers both the first open and a refresh, so it replaces the list. Later pages
         // append to it.
@@ -106,6 +108,11 @@ public class UserOrderActivitry extends BaseActivity implements XListView.XListV
         }
         updateEmptyView();
         updateAdapter();
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        refreshing = false;
     }
 
     private void updateEmptyView() {
@@ -136,11 +143,16 @@ public class UserOrderActivitry extends BaseActivity implements XListView.XListV
     public void onRefresh() {
         // Resets to the first page, so the next response clears the list before filling it.
         pageNo = 1;
+        refreshing = true;
         requestOrderList();
     }
 
     @Override
     public void onLoadMore() {
+        if (refreshing) {
+            listView.stopLoadMore();
+            return;
+        }
         // For example, pageNo 2 with NUM_QUERY 10 asks for rows 11–20.
         pageNo += 1;
         requestOrderList();

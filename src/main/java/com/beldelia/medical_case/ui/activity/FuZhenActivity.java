@@ -45,6 +45,7 @@ public class FuZhenActivity extends BaseActivity<PersonalCaseListPresenter> impl
     private String patientId;
     private String inputModel;
     private int pageNo = 1;
+    private boolean refreshing = false;
     private final int pageSize = 10;
     private final List<PersonalCaseEntity> cases = new ArrayList<>();
     private String keyword = "";
@@ -168,6 +169,7 @@ public class FuZhenActivity extends BaseActivity<PersonalCaseListPresenter> impl
     @Override
     public void onRefresh() {
         pageNo = 1;
+        refreshing = true;
         showProgress(this, "正在加载...");
         presenter.loadPersonalCases(
                 AppConfig.buildSignedUrl(AppConfig.URL_SEARCH_MEDICALCASE),
@@ -184,6 +186,10 @@ public class FuZhenActivity extends BaseActivity<PersonalCaseListPresenter> impl
 
     @Override
     public void onLoadMore() {
+        if (refreshing) {
+            listView.stopLoadMore();
+            return;
+        }
         pageNo += 1;
         showProgress(this, "正在加载...");
         presenter.loadPersonalCases(
@@ -212,6 +218,7 @@ public class FuZhenActivity extends BaseActivity<PersonalCaseListPresenter> impl
         statusLayout.showContent();
         listView.stopRefresh();
         listView.stopLoadMore();
+        refreshing = false;
         if (pageNo == 1 && (entity == null || entity.isEmpty())) {
             cases.clear();
             adapter.notifyDataSetChanged();
@@ -238,6 +245,7 @@ public class FuZhenActivity extends BaseActivity<PersonalCaseListPresenter> impl
         listView.stopRefresh();
         listView.stopLoadMore();
         statusLayout.showError();
+        refreshing = false;
         if (pageNo > 1) {
             pageNo -= 1;
         }

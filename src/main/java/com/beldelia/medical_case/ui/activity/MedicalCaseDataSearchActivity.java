@@ -84,6 +84,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
      * 1-based page number of the next search request. Every new search resets it to 1.
      */
     private int pageNo = 1;
+    private boolean refreshing = false;
     private TextView historyOneText, historyTwoText, historyThreeText, historyFourText, historyFiveText;
     private TextView diseaseOneText, diseaseTwoText, diseaseThreeText, diseaseFourText, diseaseFiveText;
     private TextView famousDoctorOneText, famousDoctorTwoText, famousDoctorThreeText, famousDoctorFourText, famousDoctorFiveText;
@@ -272,6 +273,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
             public void onError3(String response) {
                 dismissProgress();
                 stopListRefresh();
+                refreshing = false;
                 if (pageNo > 1) {
                     pageNo--;
                 }
@@ -304,6 +306,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
             public void onError3(String response) {
                 dismissProgress();
                 stopListRefresh();
+                refreshing = false;
                 if (pageNo > 1) {
                     pageNo--;
                 }
@@ -317,6 +320,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
      */
     private void handleSearchResult(String response) {
         stopListRefresh();
+        refreshing = false;
         String code = "";
         String message = "";
         String data = "";
@@ -530,6 +534,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
     public void onRefresh() {
         // A refresh always goes back to page 1 and also reloads the coin count and the hot keys.
         pageNo = 1;
+        refreshing = true;
         if (normalSearch) {
             searchByKeyword(searchEditText.getText().toString());
         } else {
@@ -541,6 +546,10 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
 
     @Override
     public void onLoadMore() {
+        if (refreshing) {
+            caseListView.stopLoadMore();
+            return;
+        }
         // The page number is advanced before the request, so the search reads the new value.
         pageNo++;
         if (normalSearch) {

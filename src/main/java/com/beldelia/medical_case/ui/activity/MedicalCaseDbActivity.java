@@ -60,6 +60,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     private String deleteType = "0";
     private int pageNo = 1;
     private String searchKeyword = "";
+    private boolean refreshing = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -181,6 +182,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     @Override
     protected void onDataReceived(String result) {
         stopLoading();
+        refreshing = false;
         // Page 1 replaces the list and later pages append. An empty page keeps the current rows
         // and shows "暂无更多".
         if (pageNo == 1) {
@@ -195,6 +197,11 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
             showToast((Context) MedicalCaseDbActivity.this, "暂无更多");
         }
         refreshAdapter();
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        refreshing = false;
     }
 
     private void refreshAdapter() {
@@ -246,11 +253,16 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
     @Override
     public void onRefresh() {
         pageNo = 1;
+        refreshing = true;
         searchCases(searchKeyword);
     }
 
     @Override
     public void onLoadMore() {
+        if (refreshing) {
+            caseListView.stopLoadMore();
+            return;
+        }
         // The page advances before the request. With NUM_QUERY 10, page 3 asks for rows 21 to 30.
         pageNo++;
         searchCases(searchKeyword);

@@ -123,6 +123,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
      * Starts empty so the first load is unfiltered.
      */
     private String searchKeyword = "";
+    private boolean refreshing = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -749,11 +750,16 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     public void onRefresh() {
         // Every fresh query restarts at page 1, so the list is replaced rather than appended to.
         pageNo = 1;
+        refreshing = true;
         loadCases(searchKeyword);
     }
 
     @Override
     public void onLoadMore() {
+        if (refreshing) {
+            caseListView.stopLoadMore();
+            return;
+        }
         // The page is advanced before the request, so the response appends to the list.
         pageNo++;
         loadCases(searchKeyword);
@@ -774,6 +780,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
     @Override
     public void showPersonalCases(List<PersonalCaseEntity> cases) {
         stopListRefresh();
+        refreshing = false;
         if (pageNo == 1)
             caseList.clear();
         if (cases != null && cases.size() > 0) {
@@ -796,6 +803,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
 
     @Override
     public void showPersonalCaseError(String error) {
+        refreshing = false;
         if (pageNo > 1)
             pageNo--;
         dismissProgress();

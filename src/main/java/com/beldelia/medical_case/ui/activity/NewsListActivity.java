@@ -34,6 +34,7 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
     private StateFrameLayout mStatus_layout;
     private XListView news_list;
     private int pageIndex = 1; //页号从1开始
+    private boolean refreshing = false;
     private final int pageSize = 10; //每页条数固定值=10
     private final List<NewsListBean> newsItems = new ArrayList<NewsListBean>(); //资讯所有项
     private NewsListAdapter adapter;
@@ -98,6 +99,7 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
         dismissProgress();
         mStatus_layout.showContentView();
         finishLoading();
+        refreshing = false;
         if ((pageIndex == 1) && (data == null || data.isEmpty())) {
             newsItems.clear();
             adapter.notifyDataSetChanged();
@@ -119,6 +121,7 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
         dismissProgress();
         mStatus_layout.showErrorView();
         finishLoading();
+        refreshing = false;
         ToastUtils.showShort(errstr);
         if (pageIndex > 1) {
             pageIndex -= 1;
@@ -134,11 +137,16 @@ public class NewsListActivity extends BaseActivity<NewsListPresenter> implements
     public void onRefresh() {
         //刷新，设回初值
         pageIndex = 1;
+        refreshing = true;
         presenter.loadNews(AppConfig.buildSignedUrl(AppConfig.URL_GET_NEW_LIST), AppConfig.currentUser.getId(), pageIndex, pageSize);
     }
 
     @Override
     public void onLoadMore() {
+        if (refreshing) {
+            news_list.stopLoadMore();
+            return;
+        }
         //加载，每页10条记录，当前页码递增
         pageIndex += 1;
         presenter.loadNews(AppConfig.buildSignedUrl(AppConfig.URL_GET_NEW_LIST), AppConfig.currentUser.getId(), pageIndex, pageSize);
