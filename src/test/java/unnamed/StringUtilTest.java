@@ -33,6 +33,7 @@ public class StringUtilTest {
         assertEquals("男", fields.get("性别"));
         assertEquals("40", fields.get("年龄"));
         assertEquals("薄白", fields.get("舌苔"));
+        assertEquals("高血压病史", StringUtil.extractFields("既往史高血压病史方剂桂枝汤").get("既往史"));
         assertTrue(StringUtil.extractFields("没有字段").isEmpty());
     }
 

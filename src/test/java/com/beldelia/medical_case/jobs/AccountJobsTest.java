@@ -2,6 +2,7 @@ package com.beldelia.medical_case.jobs;
 
 import static com.beldelia.medical_case.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,11 +169,22 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** 应用回到前台时没有当前用户：MyApp 清掉任务，从启动页重来 */
+    /** 只缺一项权限也要申请；申请被打断、结果为空时启动页不崩 */
+    @Test
+    public void launchWithOnePermissionMissingAsksForIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        assertEquals(1002, shadowOf(logo).getLastRequestedPermission().requestCode);
+        logo.onRequestPermissionsResult(1002, new String[0], new int[0]);
+    }
+
+    /** 应用回到前台时没有当前用户：MyApp 清掉任务，从启动页重来；转屏不算回到后台 */
     @Test
     public void returnFromBackgroundWithoutUserRestartsAtLogo() {
         AppConfig.currentUser = null;
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.recreate();
+        assertFalse(login.get().isFinishing());
         login.pause().stop();
         login.restart().start();
         Intent logo = shadowOf(app).getNextStartedActivity();

@@ -186,6 +186,15 @@ public class CaseEntryJobsTest {
     }
 
     @Test
+    public void visitDetailsOpenAQuickCollectCaseWithoutFiles() {
+        PersonalCaseEntity quick = new PersonalCaseEntity();
+        quick.setInputModel("3");
+        quick.setPatientName("钱九");
+        Activity info = Robolectric.buildActivity(FuZhenInfoActivity.class, new Intent(app, FuZhenInfoActivity.class).putExtra("data", quick)).setup().get();
+        assertEquals("钱九", ((TextView) info.findViewById(R.id.tv_hz_name)).getText().toString());
+    }
+
+    @Test
     public void visitListSearchesByKeyword() {
         seed("孙七", "P4", "1");
         seed("周八", "P5", "1");
@@ -205,9 +214,11 @@ public class CaseEntryJobsTest {
         Intent request = shadowOf(entry).getNextStartedActivityForResult().intent;
         Activity check = Robolectric.buildActivity(MedicalCheckActivity.class, request).setup().get();
         ((EditText) check.findViewById(R.id.et_heartRate)).setText("80");
+        ((EditText) check.findViewById(R.id.et_hematocrit)).setText("45");
         check.findViewById(R.id.btn_ll_right).performClick();
         shadowOf(entry).receiveResult(request, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
         assertTrue(((TextView) entry.findViewById(R.id.et_medicaldiagnose)).getText().toString().contains("80"));
+        assertTrue(((TextView) entry.findViewById(R.id.et_medicaldiagnose)).getText().toString().contains("红细胞压积:45%"));
 
         entry.findViewById(R.id.iv_symptom).performClick();
         request = shadowOf(entry).getNextStartedActivityForResult().intent;
@@ -297,6 +308,17 @@ public class CaseEntryJobsTest {
         assertEquals(1, saved.getMedical_record_files().size());
         await(() -> "1".equals(search("初诊").get(0).getState()));
         assertEquals("1", search("初诊").get(0).getState());
+    }
+
+    @Test
+    public void quickCollectSavesCaseTextAlone() {
+        Activity quick = Robolectric.buildActivity(QuickCollectActivity.class).setup().get();
+        TextView patient = quick.findViewById(R.id.et_patient_id);
+        await(() -> patient.length() > 0);
+        ((EditText) quick.findViewById(R.id.et_yayw)).setText("胃脘胀痛三日");
+        quick.findViewById(R.id.btn_save).performClick();
+        await(quick::isFinishing);
+        assertEquals("3", search("胃脘胀痛三日").get(0).getInputModel());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.beldelia.medical_case.TestServer.map;
 import static com.beldelia.medical_case.TestServer.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,10 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
+import unnamed.MedicalCollectionHelper;
 
 /**
  * 金币、充值、订单、提醒和分享奖励，经应用的界面走到本地服务。支付宝和微信支付都结束在未支付。
@@ -85,6 +88,10 @@ public class GoldJobsTest {
         await(() -> rows(ledger) == 1);
         assertEquals("注册:", text(row(ledger, 0), R.id.tv_title));
         assertEquals("+20个金币", text(row(ledger, 0), R.id.tv_number));
+        ((MyGoldDetailsActivity) details).onRefresh();
+        ((MyGoldDetailsActivity) details).onLoadMore();
+        TestServer.settle();
+        assertEquals(1, rows(ledger));
 
         gold.findViewById(R.id.tv_gold_see).performClick();
         Activity rules = Robolectric.buildActivity(ConversionRulesActivity.class, TestServer.nextStarted()).setup().get();
@@ -94,7 +101,8 @@ public class GoldJobsTest {
     /** 支付宝：服务端建单，支付宝 SDK 在这里付不了款，结果页显示失败，余额不变 */
     @Test
     public void alipayOrderEndsUnpaid() throws Exception {
-        Activity pay = Robolectric.buildActivity(PayGoldActivity.class).setup().get();
+        ActivityController<PayGoldActivity> payScreen = Robolectric.buildActivity(PayGoldActivity.class).setup();
+        Activity pay = payScreen.get();
         await(() -> "30".equals(text(pay, R.id.tv_gold2)));
         assertEquals("App金币:1450", text(pay, R.id.tv_givegold4));
         pay.findViewById(R.id.ll_gold_300).performClick();
@@ -112,6 +120,11 @@ public class GoldJobsTest {
         assertEquals("1", order.getString("orderType"));
         assertEquals("30", order.getString("orderCoin"));
         assertEquals("待支付", order.getString("orderDetail"));
+
+        Robolectric.buildActivity(MyGoldActivity.class).setup();
+        payScreen.pause().stop().destroy();
+        screen.findViewById(R.id.tv_submit_btn).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     /** 微信：服务端建了预支付单，没人付款；微信回来说失败；订单列表和详情显示这张未付的单 */
@@ -145,7 +158,7 @@ public class GoldJobsTest {
 
     /** 离线打开，价格表没取到；联网后提交：服务端答 "200"，应用换上新价格表请用户重新提交，不建单 */
     @Test
-    public void orderWithStalePriceTableIsRefused() {
+    public void orderWithStalePriceTableIsRefused() throws Exception {
         ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
@@ -157,6 +170,10 @@ public class GoldJobsTest {
         assertEquals("金币规则已经改变，请重新提交", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)));
         assertEquals("6", text(pay, R.id.tv_gold1));
         assertEquals(0, orders().length());
+
+        pay.findViewById(R.id.ll_gold_300).performClick();
+        MedicalCollectionHelper.getInstance().notifyString(new JSONObject(post(AppConfig.buildSignedUrl(AppConfig.URL_GOLD_RECHARGE), map())).getString("data"));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.iv_click_25).getVisibility());
     }
 
     /** 主页的轮询把服务端的提醒存进本地库，点铃铛打开的提醒页列出它们 */

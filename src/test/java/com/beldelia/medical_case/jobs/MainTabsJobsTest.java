@@ -235,6 +235,11 @@ public class MainTabsJobsTest {
         main.findViewById(R.id.tv_scan).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertNotNull(asked);
+        int[] cameraDenied = new int[asked.requestedPermissions.length];
+        cameraDenied[java.util.Arrays.asList(asked.requestedPermissions).indexOf(Manifest.permission.CAMERA)] = PackageManager.PERMISSION_DENIED;
+        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalMedicalCaseFragment).findFirst().get()
+                .onRequestPermissionsResult(asked.requestCode & 0xffff, asked.requestedPermissions, cameraDenied);
+        assertNull(nextScreenNow());
         int[] granted = new int[asked.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);

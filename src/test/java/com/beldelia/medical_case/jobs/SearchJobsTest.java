@@ -167,6 +167,8 @@ public class SearchJobsTest {
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(post(AppConfig.buildSignedUrl(AppConfig.URL_COLLECTION_LIST), map("uid", uid, "pageNo", "1", "pageSize", "10"))
                 .contains("归脾汤"));
+        screen.findViewById(R.id.iv_shoucang).performClick();
+        assertEquals("该医案已收藏", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.rly_zan).performClick();
         waitFor(() -> "1".equals(text(screen, R.id.tv_dianzan_number)));
