@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * BaseImageLoader on Glide. Its listener, GlideLoader$1, reports the view and url once the image is
+ * BaseImageLoader on Glide. Its listener, GlideReadyListener, reports the view and url once the image is
  * ready.
  */
 public class GlideLoader extends BaseImageLoader {
@@ -27,6 +27,6 @@ public class GlideLoader extends BaseImageLoader {
         final String url = normalizeUrl(path);
         RequestOptions options = new RequestOptions().placeholder(resOnLoading).error(resOnFail)
                 .override(targetWidth, targetHeight).dontAnimate();
-        Glide.with(view.getContext()).load(url).apply(options).listener(new GlideLoader$1(this, callback, view, url)).into(view);
+        Glide.with(view.getContext()).load(url).apply(options).listener(new GlideReadyListener(this, callback, view, url)).into(view);
     }
 }

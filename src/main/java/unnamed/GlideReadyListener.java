@@ -12,17 +12,17 @@ import com.bumptech.glide.request.target.Target;
  * Keeps the enclosing loader and the values captured at creation; every field is set once, in the
  * constructor.
  */
-class GlideLoader$1 implements RequestListener<Drawable> {
-   final GlideLoader this$0;
-   final BaseImageLoader.ClickListener val$callback;
-   final ImageView val$view;
-   final String val$url;
+class GlideReadyListener implements RequestListener<Drawable> {
+   final GlideLoader loader;
+   final BaseImageLoader.ClickListener callback;
+   final ImageView view;
+   final String url;
 
-   GlideLoader$1(GlideLoader loader, BaseImageLoader.ClickListener callback, ImageView view, String url) {
-      this.this$0 = loader;
-      this.val$callback = callback;
-      this.val$view = view;
-      this.val$url = url;
+   GlideReadyListener(GlideLoader loader, BaseImageLoader.ClickListener callback, ImageView view, String url) {
+      this.loader = loader;
+      this.callback = callback;
+      this.view = view;
+      this.url = url;
    }
 
    @Override
@@ -33,8 +33,8 @@ class GlideLoader$1 implements RequestListener<Drawable> {
    /** Reports the view and url once the image is ready. */
    @Override
    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-      if (val$callback != null) {
-         val$callback.onClick(val$view, val$url);
+      if (callback != null) {
+         callback.onClick(view, url);
       }
       return false;
    }
