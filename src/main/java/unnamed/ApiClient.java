@@ -15,12 +15,12 @@ public class ApiClient {
     public void request(String url, Map<String, String> params, final ApiCallback callback) {
         HttpUtil.getInstance().request(url, params, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 callback.onSuccess(response);
             }
 
             @Override
-            public void onError3(String errorMsg) {
+            public void onError(String errorMsg) {
                 callback.onError(errorMsg);
             }
         });

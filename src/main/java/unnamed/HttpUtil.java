@@ -257,7 +257,7 @@ public class HttpUtil {
             @Override
             public void run() {
                 if (null != listener) {
-                    listener.onSuccess2(message);
+                    listener.onSuccess(message);
                 }
             }
         });
@@ -268,7 +268,7 @@ public class HttpUtil {
             @Override
             public void run() {
                 if (null != listener) {
-                    listener.onError3(message);
+                    listener.onError(message);
                 }
             }
         });
@@ -276,9 +276,9 @@ public class HttpUtil {
 
     public interface ResponseListener {
 
-        void onSuccess2(String response);
+        void onSuccess(String response);
 
-        void onError3(String errorMsg);
+        void onError(String errorMsg);
     }
 
     public interface DownloadListener {

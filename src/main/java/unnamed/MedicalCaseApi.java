@@ -41,7 +41,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             // The body is parsed twice, first as ResultData and then as
                             // ResultCode. If either parse throws, the catch replaces the server's
@@ -72,7 +72,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         // Transport errors and server-reported failures both arrive through
                         // onText, so a caller cannot tell them apart by which callback method
                         // fires.
@@ -102,7 +102,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             // The data is read as UpDataNormalBean, not as PersonalCaseEntity as
                             // in savePersonalCase. Callers of the two methods get different types
@@ -133,7 +133,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -174,7 +174,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().upload(url, params, filesMap,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             // Only ResultCode is parsed, so any data in the reply is dropped.
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
@@ -197,7 +197,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -239,7 +239,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             // A body whose data does not fit a list of PersonalCaseEntity throws
                             // here. The caller then gets the fixed text instead of the server's
@@ -265,7 +265,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -296,7 +296,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             // Same double parse as getPersonalCasePage. A data shape mismatch ends
                             // in the catch with the fixed list text.
@@ -321,7 +321,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -345,7 +345,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
                                     .readValue(tag, ResultCode.class);
@@ -367,7 +367,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -389,7 +389,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
                                     .readValue(tag, ResultCode.class);
@@ -409,7 +409,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -432,7 +432,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
                                     .readValue(tag, ResultCode.class);
@@ -452,7 +452,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -475,8 +475,8 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(AppConfig.buildSignedUrl(AppConfig.URL_DELETE_FILE), params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
-                        // The body is not parsed, so any reply that reaches onSuccess2 is reported
+                    public void onSuccess(String tag) {
+                        // The body is not parsed, so any reply that reaches onSuccess is reported
                         // as "删除成功", even one whose code marks a failure.
                         if (callback != null) {
                             callback.onValue("删除成功");
@@ -484,7 +484,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -509,7 +509,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultData<List<LibraryEntity>> resultData = HttpUtil.getInstance()
                                     .getMapper().readValue(tag,
@@ -539,7 +539,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -567,7 +567,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
                                     .readValue(tag, ResultCode.class);
@@ -587,7 +587,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -617,7 +617,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
                                     .readValue(tag, ResultCode.class);
@@ -637,7 +637,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -663,7 +663,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
                                     .readValue(tag, ResultCode.class);
@@ -683,7 +683,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -706,7 +706,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
                                     .readValue(tag, ResultCode.class);
@@ -726,7 +726,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -751,7 +751,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             // Parsing into a list of LibraryEntity comes first. A body whose data
                             // is not such a list ends in the catch with the fixed library-list
@@ -777,7 +777,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -803,7 +803,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultData<List<LibraryEntity>> resultData = HttpUtil.getInstance()
                                     .getMapper().readValue(tag,
@@ -826,7 +826,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -851,7 +851,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             // The data must be a list of strings. Any other element type makes
                             // this parse throw and reports the fixed text.
@@ -876,7 +876,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -899,7 +899,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
                                     .readValue(tag, ResultCode.class);
@@ -919,7 +919,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -944,7 +944,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
                                     .readValue(tag, ResultCode.class);
@@ -966,7 +966,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -992,7 +992,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultData<List<NewsListBean>> resultData = HttpUtil.getInstance()
                                     .getMapper().readValue(tag,
@@ -1015,7 +1015,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -1036,7 +1036,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultData<String> resultData = HttpUtil.getInstance()
                                     .getMapper().readValue(tag,
@@ -1062,7 +1062,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -1096,7 +1096,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().upload(url, params, filesMap,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultCode resultCode = HttpUtil.getInstance().getMapper()
                                     .readValue(tag, ResultCode.class);
@@ -1118,7 +1118,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -1142,7 +1142,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             // Only ResultCode is parsed here. The result handed on comes from its
                             // own field, not from ResultData.
@@ -1168,7 +1168,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -1192,7 +1192,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultData<String> resultData = HttpUtil.getInstance()
                                     .getMapper().readValue(tag,
@@ -1218,7 +1218,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }
@@ -1240,7 +1240,7 @@ public class MedicalCaseApi {
         HttpUtil.getInstance().request(url, params,
                 new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String tag) {
+                    public void onSuccess(String tag) {
                         try {
                             ResultData<String> resultData = HttpUtil.getInstance()
                                     .getMapper().readValue(tag,
@@ -1265,7 +1265,7 @@ public class MedicalCaseApi {
                     }
 
                     @Override
-                    public void onError3(String tag) {
+                    public void onError(String tag) {
                         if (callback != null) {
                             callback.onText(tag);
                         }

@@ -219,7 +219,7 @@ public class PictureGridAdapter extends BaseAdapter {
     /**
      * The result arrives in the activity's onActivityResult under requestCode.
      */
-    public void openCamera2() {
+    public void openCamera() {
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
                 .imageFormat(".png")// 拍照保存图片格式后缀
@@ -234,7 +234,7 @@ public class PictureGridAdapter extends BaseAdapter {
     /**
      * Single-image pick. Any exception thrown while building the picker becomes a toast.
      */
-    public void openGallery2() {
+    public void openGallery() {
         try {
             PictureSelector.create(activity)
                     .openGallery(PictureMimeType.ofImage())

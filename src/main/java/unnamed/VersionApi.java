@@ -17,7 +17,7 @@ public class VersionApi {
         map.put("version", version);
         HttpUtil.getInstance().post(path, map, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String json) {
+            public void onSuccess(String json) {
 
                 CheckVersionBean checkVersionBean = null;
                 try {
@@ -48,7 +48,7 @@ public class VersionApi {
             }
 
             @Override
-            public void onError3(String errorMessage) {
+            public void onError(String errorMessage) {
                 if (callback != null) {
                     callback.onText(errorMessage);
                 }

@@ -82,12 +82,12 @@ public class HttpUtilTest {
 
     private final HttpUtil.ResponseListener listener = new HttpUtil.ResponseListener() {
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             result[0] = response;
         }
 
         @Override
-        public void onError3(String errorMsg) {
+        public void onError(String errorMsg) {
             result[0] = "error:" + errorMsg;
         }
     };

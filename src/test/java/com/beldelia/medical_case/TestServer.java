@@ -95,12 +95,12 @@ public final class TestServer extends RunListener {
         final String[] out = new String[1];
         HttpUtil.getInstance().request(url, params, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 out[0] = response;
             }
 
             @Override
-            public void onError3(String errorMsg) {
+            public void onError(String errorMsg) {
                 out[0] = "error:" + errorMsg;
             }
         });

@@ -116,7 +116,7 @@ public class PollingService extends Service {
         params.put("uid", AppConfig.currentUser.getId());
         HttpUtil.getInstance().post(AppConfig.buildSignedUrl(AppConfig.URL_NOTIFICATION_LIST), params, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 requesting = false;
                 parseNotices(response);
                 if(!unbound){
@@ -126,7 +126,7 @@ public class PollingService extends Service {
             }
 
             @Override
-            public void onError3(String errMsg) {
+            public void onError(String errMsg) {
                 requesting = false;
                 if(!unbound){
                     Message msg = handler.obtainMessage(MSG_CIRCLE);

@@ -78,7 +78,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         params.addParameter("uid", AppConfig.currentUser.getId());
         params.addParameter("token", AppConfig.currentUser.getToken());
 
-        post2(1, params);
+        sendPost(1, params);
     }
 
     @Override

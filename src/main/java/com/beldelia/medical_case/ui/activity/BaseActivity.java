@@ -49,7 +49,7 @@ public class BaseActivity<T extends BaseContract.BasePresenter> extends Fragment
      * Created on the main thread without a Looper argument, so every callback below runs on the UI
      * thread. Types 0, 1 and 2 are chosen by the caller, and 100 and 200 come from server codes.
      * Any other value, including the 404 used for failures, ends in onRequestFailed. A caller
-     * passing 100 or 200 to post2 would be routed as those server codes.
+     * passing 100 or 200 to sendPost would be routed as those server codes.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -123,20 +123,20 @@ public class BaseActivity<T extends BaseContract.BasePresenter> extends Fragment
     protected void postWithProgress(Activity activity, final int type, RequestParams requestParams, String msg) {
         // Unlike postRequest, no connectivity check is made here.
         showProgress(activity, msg);
-        post2(type, requestParams);
+        sendPost(type, requestParams);
     }
 
     protected void postRequest(Activity activity, final int type, RequestParams requestParams) {
         showProgress(activity, "请稍候···");
         if (NetworkUtils2.isNetworkConnected(activity)) {
-            post2(type, requestParams);
+            sendPost(type, requestParams);
         } else {
             dismissProgress();
             Toast.makeText(activity, getString(R.string.NetWorknotConnect), Toast.LENGTH_SHORT).show();
         }
     }
 
-    protected void post2(final int type, RequestParams requestParams) {
+    protected void sendPost(final int type, RequestParams requestParams) {
         requestParams.setConnectTimeout(20000);
         String params = "";
         // Builds a log line with the token value masked. Pairs are joined with no separator, e.g.

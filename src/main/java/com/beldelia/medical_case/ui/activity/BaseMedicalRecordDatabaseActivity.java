@@ -97,7 +97,7 @@ public abstract class BaseMedicalRecordDatabaseActivity extends BaseActivity {
 
         HttpUtil.getInstance().request(AppConfig.buildSignedUrl(AppConfig.URL_GET_MEDICALCASEDB), map, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 try {
                     ResultData<List<LibraryEntity>> result = HttpUtil.getInstance().getMapper()
                             .readValue(response, new TypeReference<ResultData<List<LibraryEntity>>>() {
@@ -125,7 +125,7 @@ public abstract class BaseMedicalRecordDatabaseActivity extends BaseActivity {
             }
 
             @Override
-            public void onError3(String message) {
+            public void onError(String message) {
                 ToastUtils.showShort(message);
             }
         });
@@ -141,11 +141,11 @@ public abstract class BaseMedicalRecordDatabaseActivity extends BaseActivity {
         map.put("uid", AppConfig.currentUser.getId());
         map.put("token", AppConfig.currentUser.getToken());
 
-        // A failure code or a parse error goes to onError2. A transport error only shows a toast,
-        // so onError2 is not called.
+        // A failure code or a parse error goes to onPatientNumError. A transport error only shows a toast,
+        // so onPatientNumError is not called.
         HttpUtil.getInstance().request(AppConfig.buildSignedUrl(AppConfig.URL_GET_PATIENTNUM), map, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 String patientNum = null;
                 try {
                     ResultData<String> result = HttpUtil.getInstance().getMapper()
@@ -155,18 +155,18 @@ public abstract class BaseMedicalRecordDatabaseActivity extends BaseActivity {
 
                     ResultCode resultCode = HttpUtil.getInstance().getMapper().readValue(response, ResultCode.class);
                     if (!resultCode.isSuccess()) {
-                        onError2(resultCode.getMessage());
+                        onPatientNumError(resultCode.getMessage());
                     } else {
                         onPatientNumLoaded(patientNum);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onError2("解析失败");
+                    onPatientNumError("解析失败");
                 }
             }
 
             @Override
-            public void onError3(String message) {
+            public void onError(String message) {
                 ToastUtils.showShort(message);
             }
         });
@@ -198,7 +198,7 @@ public abstract class BaseMedicalRecordDatabaseActivity extends BaseActivity {
 
 
     // 2 错误信息
-    protected abstract void onError2(String text);
+    protected abstract void onPatientNumError(String text);
 
     // 3 医案库加载结束
     protected abstract void onLibrariesLoaded();

@@ -105,7 +105,7 @@ public class LogoActivity extends BaseActivity implements Runnable {
         params.addParameter("token", token);
         params.addParameter("uid", uid);
         params.addParameter("username", username);
-        post2(1, params);
+        sendPost(1, params);
     }
 
     public String buildSignedUrl(String url) {

@@ -327,7 +327,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
         params.put("bigCasejson", new Gson().toJson(medicalCaseEntity));
         HttpUtil.getInstance().post(AppConfig.buildSignedUrl(AppConfig.URL_COLLECTION_MEDICALCASE), params, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 // If the body is not JSON with both fields, code and message stay empty. Then
                 // neither branch below runs and the toast text is empty.
                 String message = "";
@@ -358,7 +358,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onError3(String errorMsg) {
+            public void onError(String errorMsg) {
                 dismissProgress();
                 Toast.makeText(MedicalCaseDataDetailsActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
             }

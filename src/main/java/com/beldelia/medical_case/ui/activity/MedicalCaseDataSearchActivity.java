@@ -199,12 +199,12 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
         Map<String, String> paramMap = null;
         HttpUtil.getInstance().request(url, paramMap, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 parseHotKeys(response);
             }
 
             @Override
-            public void onError3(String response) {
+            public void onError(String response) {
 
             }
         });
@@ -264,13 +264,13 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
         String url = AppConfig.buildSignedUrl(AppConfig.URL_NORMOL_MEDICALCASEDATA);
         HttpUtil.getInstance().request(url, paramMap, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 dismissProgress();
                 handleSearchResult(response);
             }
 
             @Override
-            public void onError3(String response) {
+            public void onError(String response) {
                 dismissProgress();
                 stopListRefresh();
                 refreshing = false;
@@ -297,13 +297,13 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
         url = AppConfig.buildSignedUrl(url);
         HttpUtil.getInstance().request(url, paramMap, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 dismissProgress();
                 handleSearchResult(response);
             }
 
             @Override
-            public void onError3(String response) {
+            public void onError(String response) {
                 dismissProgress();
                 stopListRefresh();
                 refreshing = false;
@@ -416,7 +416,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
 
         HttpUtil.getInstance().request(url, paramMap, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
 
                 String code = "", message = "";
                 try {
@@ -449,7 +449,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onError3(String response) {
+            public void onError(String response) {
                 // On a network error no detail screen opens. Only the list's refresh and load-more
                 // indicators are stopped.
                 stopListRefresh();
@@ -466,7 +466,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
         HttpUtil.getInstance().request(queryUrl, parameterMap, new HttpUtil.ResponseListener() {
 
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 String coins = "";
                 String code = "";
                 try {
@@ -492,7 +492,7 @@ public class MedicalCaseDataSearchActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onError3(String response) {
+            public void onError(String response) {
 
             }
         });

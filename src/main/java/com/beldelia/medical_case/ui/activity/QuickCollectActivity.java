@@ -979,26 +979,26 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
             @Override
             public void onClick() {
                 if (type == 101) {
-                    pictureAdapter.openCamera2();
+                    pictureAdapter.openCamera();
                 } else if (type == 102) {
-                    prescriptionAdapter.openCamera2();
+                    prescriptionAdapter.openCamera();
                 } else if (type == 103) {
-                    tongueAdapter.openCamera2();
+                    tongueAdapter.openCamera();
                 } else if (type == 104) {
-                    othersAdapter.openCamera2();
+                    othersAdapter.openCamera();
                 }
             }
         }, null, null, new ClickCallback() {
             @Override
             public void onClick() {
                 if (type == 101) {
-                    pictureAdapter.openGallery2();
+                    pictureAdapter.openGallery();
                 } else if (type == 102) {
-                    prescriptionAdapter.openGallery2();
+                    prescriptionAdapter.openGallery();
                 } else if (type == 103) {
-                    tongueAdapter.openGallery2();
+                    tongueAdapter.openGallery();
                 } else if (type == 104) {
-                    othersAdapter.openGallery2();
+                    othersAdapter.openGallery();
                 }
             }
         }).show(getSupportFragmentManager());

@@ -130,13 +130,13 @@ public class SimilarMedicalRecordListActivity extends BaseActivity implements Vi
         HttpUtil.getInstance().request(AppConfig.buildSignedUrl(AppConfig.URL_SIMILAR_MEDICAL_RECORD),
                 params, new HttpUtil.ResponseListener() {
                     @Override
-                    public void onSuccess2(String response) {
+                    public void onSuccess(String response) {
                         dismissProgress();
                         handleSearchResponse(response);
                     }
 
                     @Override
-                    public void onError3(String error) {
+                    public void onError(String error) {
                         dismissProgress();
                     }
                 });

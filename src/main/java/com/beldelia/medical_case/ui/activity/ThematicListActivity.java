@@ -87,14 +87,14 @@ public class ThematicListActivity extends BaseActivity implements View.OnClickLi
         // This request sends no parameters beyond the signed URL.
         HttpUtil.getInstance().request(AppConfig.buildSignedUrl(AppConfig.URL_THEMATIC), null, new HttpUtil.ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
 
                 dismissProgress();
                 handleResponse(response);
             }
 
             @Override
-            public void onError3(String error) {
+            public void onError(String error) {
                 dismissProgress();
             }
         });

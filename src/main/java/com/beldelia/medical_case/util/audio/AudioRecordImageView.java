@@ -160,12 +160,12 @@ public class AudioRecordImageView extends AppCompatImageView
         int remainTime = (int) (maxRecordTime - recordTime);
         if (remainTime < warnThreshold && !timeWarningShown) {
             timeWarningShown = true;
-            vibrate2();
+            vibrate();
             ToastUtils.showShort("还可以说" + remainTime + "秒  ");
         }
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启

@@ -1389,7 +1389,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
     }
 
     @Override
-    protected void onError2(String error) {
+    protected void onPatientNumError(String error) {
         // On failure the ID is built from the caseType already held.
         mEtPatientId.setText(KeyUtils.buildKey(caseType));
         personalCaseEntity.setPatientId(KeyUtils.buildKey(caseType));
@@ -1468,7 +1468,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         requestParams.addParameter("personalCasejson", json);
         requestParams.addParameter("fileIds", JsonUtil.toJson(keptFileList));
         showProgress(activity, "数据保存中..");
-        post2(1, requestParams);
+        sendPost(1, requestParams);
     }
 
     @Override

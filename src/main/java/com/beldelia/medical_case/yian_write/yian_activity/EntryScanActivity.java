@@ -227,7 +227,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
         if (!isEdit && personalCase == null) {  // 正常首次进入，无医案详情
             personalCase = new PersonalCaseEntity();
             // The field and the entity each get their own buildKey(caseType) call.
-            // onPatientNumLoaded and onError2 later overwrite both with the current caseType.
+            // onPatientNumLoaded and onPatientNumError later overwrite both with the current caseType.
             patientIdInput.setText(KeyUtils.buildKey(caseType));
             personalCase.setPatientId(KeyUtils.buildKey(caseType));
             loadPatientNum();
@@ -651,7 +651,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
         params.addParameter("inputModel", "1");
         params.addParameter("personalCasejson", personalCasejson);
         showProgress(activity, "数据保存中..");
-        post2(1, params);
+        sendPost(1, params);
     }
 
     /***
@@ -918,7 +918,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
 
     @Override
     protected void onPatientNumLoaded(String prefix) {
-        // Stored so onError2 and later keys use the same prefix.
+        // Stored so onPatientNumError and later keys use the same prefix.
         caseType = prefix;
         patientIdInput.setText(KeyUtils.buildKey(caseType));
         personalCase.setPatientId(KeyUtils.buildKey(caseType));
@@ -926,7 +926,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
     }
 
     @Override
-    protected void onError2(String msg) {
+    protected void onPatientNumError(String msg) {
         // If loading fails, the key is still built from the current caseType.
         patientIdInput.setText(KeyUtils.buildKey(caseType));
         personalCase.setPatientId(KeyUtils.buildKey(caseType));

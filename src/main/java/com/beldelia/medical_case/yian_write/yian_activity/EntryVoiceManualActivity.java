@@ -946,7 +946,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
      * On failure, the ID is rebuilt from the caseType already held.
      */
     @Override
-    protected void onError2(String s) {
+    protected void onPatientNumError(String s) {
         //如果返回失败，那么设置默认的病案ID
         et_patient_id.setText(KeyUtils.buildKey(caseType));
         personalCase.setPatientId(KeyUtils.buildKey(caseType));
@@ -1073,7 +1073,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         params.addParameter("fileIds", JsonUtil.toJson(tempDelFileId));
         showProgress(activity, "数据保存中..");
         // The reply arrives in onDataReceived.
-        post2(1, params);
+        sendPost(1, params);
 
     }
 
