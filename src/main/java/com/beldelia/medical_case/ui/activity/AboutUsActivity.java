@@ -58,7 +58,7 @@ public class AboutUsActivity extends BaseActivity {
     @ViewInject(R.id.service_agreement)
     private TextView serviceAgreementView;
 
-    private ProgressDialog2 progressDialog2;
+    private ProgressDialog2 downloadProgressDialog;
     private org.xutils.common.Callback.Cancelable downloadTask;
 
     private String apkUrl = "";
@@ -170,15 +170,16 @@ public class AboutUsActivity extends BaseActivity {
 
                 // Values outside 1–100 are not passed to the dialog.
                 if (progress > 0 && progress <= 100) {
-                    progressDialog2.setProgress(progress);
+                    downloadProgressDialog.setProgress(progress);
                 }
             }
 
             @Override
             public void onSuccess(File result) {
                 LogUtil2.logTagged("ProcessAlertDialog", "onSuccess");
-                // progressDialog2 is created in onStarted2, and these callbacks rely on it.
-                progressDialog2.dismiss();
+                // downloadProgressDialog is created in showDownloadProgress, called from onStarted,
+                // and these callbacks rely on it.
+                downloadProgressDialog.dismiss();
                 showToast(AboutUsActivity.this, "下载成功");
                 installApk(AppConfig.UPDATE_APK_ADDRESS);
             }
@@ -186,7 +187,7 @@ public class AboutUsActivity extends BaseActivity {
             @Override
             public void onError(String ex) {
                 LogUtil2.logError("ProcessAlertDialog", "onFail");
-                progressDialog2.dismiss();
+                downloadProgressDialog.dismiss();
                 showToast(AboutUsActivity.this, "下载失败");
             }
 
@@ -202,16 +203,16 @@ public class AboutUsActivity extends BaseActivity {
      * through downloadTask.
      */
     private void showDownloadProgress() {
-        progressDialog2 = new ProgressDialog2(this, new ProgressDialog2.CancelListener() {
+        downloadProgressDialog = new ProgressDialog2(this, new ProgressDialog2.CancelListener() {
             @Override
             public void invoke() {
                 downloadTask.cancel();
                 showToast(AboutUsActivity.this, "下载取消");
             }
         });
-        progressDialog2.setCanceledOnTouchOutside(false);
-        progressDialog2.setCancelable(false);
-        progressDialog2.show();
+        downloadProgressDialog.setCanceledOnTouchOutside(false);
+        downloadProgressDialog.setCancelable(false);
+        downloadProgressDialog.show();
     }
 
 
@@ -321,8 +322,8 @@ public class AboutUsActivity extends BaseActivity {
         if (downloadTask != null) {
             downloadTask.cancel();
         }
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (downloadProgressDialog != null) {
+            downloadProgressDialog.dismiss();
         }
     }
 }

@@ -59,7 +59,7 @@ public class CheckInDailyActivity extends BaseActivity {
     private CalendarClickListener calendarListener;
     private CalendarViewAdapter calendarAdapter;
     private CalendarDate seedDate;
-    private Context context2;
+    private Context activityContext;
     // 已签到的日期，用于在日历上标记
     private final HashMap<String, String> signedDays = new HashMap<>();
 
@@ -73,7 +73,7 @@ public class CheckInDailyActivity extends BaseActivity {
     }
 
     private void initView() {
-        context2 = this;
+        activityContext = this;
 
         backImage.setVisibility(View.VISIBLE);
         titleText.setText("每日签到");
@@ -119,9 +119,9 @@ public class CheckInDailyActivity extends BaseActivity {
         // Must come first, because it creates calendarListener, which the adapter below receives.
         initCalendarAdapter();
 
-        CustomDayView customDayView = new CustomDayView(context2, R.layout.custom_day);
+        CustomDayView customDayView = new CustomDayView(activityContext, R.layout.custom_day);
         calendarAdapter = new CalendarViewAdapter(
-                context2,
+                activityContext,
                 calendarListener,
                 CalendarType.Mode.MONTH,
                 customDayView);

@@ -103,14 +103,14 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
      * The full parsed hot-key list from the last successful response. It stays null until then.
      */
     private List<HotKeysEntity> hotKeysEntities;
-    private Context context3;
+    private Context activityContext;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // context3 is set before injection and init, because the listeners, adapters and request
+        // activityContext is set before injection and init, because the listeners, adapters and request
         // callbacks all use it.
-        context3 = getActivity();
+        activityContext = getActivity();
         // xUtils inflates the layout named in @ContentView and fills the @ViewInject fields.
         // initListeners and initData touch those views, so they must run after this.
         View view = x.view().inject(this, inflater, container);
@@ -173,10 +173,10 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
                 String searchText = searchInput.getText().toString();// 获得关键字数据
 
                 if (TextUtils.isEmpty(searchText)) {
-                    showToast(context3, "请输入搜索内容");
+                    showToast(activityContext, "请输入搜索内容");
                     return;
                 }
-                Intent intent = new Intent(context3, MedicalCaseDataSearchActivity.class);
+                Intent intent = new Intent(activityContext, MedicalCaseDataSearchActivity.class);
                 intent.putExtra("M_R_D", searchText);
                 startActivity(intent);
             }
@@ -187,7 +187,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
             public void onClick(View v) {
                 hotButton.setTextColor(getResources().getColor(R.color.red_981414));
                 advancedButton.setTextColor(getResources().getColor(R.color.gray_878787));
-                showHotPopup(context3, v);
+                showHotPopup(activityContext, v);
             }
         });
         advancedButton.setOnClickListener(new OnClickListener() {
@@ -197,7 +197,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
 
                 hotButton.setTextColor(getResources().getColor(R.color.gray_878787));
                 advancedButton.setTextColor(getResources().getColor(R.color.red_981414));
-                showAdvancedPopup(context3, v);
+                showAdvancedPopup(activityContext, v);
             }
         });
         // The coin balance is fetched once here. onRefresh fetches it again.
@@ -239,10 +239,10 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
         // "1" its message is also shown as a toast. A malformed response leaves code as "", which
         // also ends in the toast branch.
         if ("100".equals(code)) {
-            startActivity(new Intent(context3, LoginActivity.class));
+            startActivity(new Intent(activityContext, LoginActivity.class));
         }
         if (!"1".equals(code)) {
-            showToast(context3, msg);
+            showToast(activityContext, msg);
         } else {
 
             if (!StringUtil.isBlank(data)) {
@@ -295,10 +295,10 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
         }
 
         if ("100".equals(code)) {
-            startActivity(new Intent(context3, LoginActivity.class));
+            startActivity(new Intent(activityContext, LoginActivity.class));
         }
         if (!"1".equals(code)) {
-            showToast(context3, msg);
+            showToast(activityContext, msg);
         } else {
 
             if (!StringUtil.isBlank(data)) {
@@ -390,7 +390,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
         }
 
         if ("100".equals(code)) {
-            startActivity(new Intent(context3, LoginActivity.class));
+            startActivity(new Intent(activityContext, LoginActivity.class));
         }
         // A blank data field covers both an empty result and a response that failed to parse,
         // because the parse failure leaves data as "". On page 1 the old items are cleared, and the
@@ -406,7 +406,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
             refreshCaseList();
         } else {
             if (!"1".equals(code)) {
-                showToast(context3, msg);
+                showToast(activityContext, msg);
             } else {
 
                 // Page 1 replaces the list and re-fetches hot keys. Later pages append to what is
@@ -422,7 +422,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
                 } else {
                     if (pageNum > 1)
                         pageNum--;
-                    showToast(context3, "暂无更多");
+                    showToast(activityContext, "暂无更多");
                 }
                 // The visible view is chosen from the whole accumulated list, not only the page
                 // just received.
@@ -444,7 +444,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
      */
     private void refreshCaseList() {
         if (caseAdapter == null) {
-            caseAdapter = new PersonalCaseAdapter(context3);
+            caseAdapter = new PersonalCaseAdapter(activityContext);
             caseAdapter.setEntities(caseItems);
             caseList.setAdapter(caseAdapter);
         } else {
@@ -479,18 +479,18 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
                 }
 
                 if ("100".equals(code)) {
-                    startActivity(new Intent(context3, LoginActivity.class));
+                    startActivity(new Intent(activityContext, LoginActivity.class));
                 }
                 if (!"1".equals(code)) {
-                    showToast(context3, msg);
+                    showToast(activityContext, msg);
                 } else {
-                    Intent intent = new Intent(context3, MedicalCaseDataDetailsActivity.class);
+                    Intent intent = new Intent(activityContext, MedicalCaseDataDetailsActivity.class);
                     // Passing the entity as an extra needs PersonalCaseEntity to be Serializable
                     // or Parcelable.
                     intent.putExtra("PersonalCaseEntity", entity);
                     intent.putExtra("position", position);
                     // The list index is stored as a string under "collectionkey".
-                    SpUtil.putString(context3, "collectionkey", String.valueOf(position));
+                    SpUtil.putString(activityContext, "collectionkey", String.valueOf(position));
                     startActivity(intent);
                 }
             }
@@ -525,7 +525,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
                     e.printStackTrace();
                 }
                 if ("100".equals(code)) {
-                    startActivity(new Intent(context3, LoginActivity.class));
+                    startActivity(new Intent(activityContext, LoginActivity.class));
                 }
                 // The local string coins shadows the field, hence the qualified assignment.
                 // Integer.valueOf throws NumberFormatException if the string it receives is not an
@@ -547,7 +547,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
         searchInput.setText("");
         advancedPopup = null;
         hotKeys = new ArrayList<>();
-        hotKeysAdapter = new HotWordsAdapter(context3);
+        hotKeysAdapter = new HotWordsAdapter(activityContext);
         hotKeysAdapter.bindWord(hotKeys);
         hotWordsGrid.setAdapter(hotKeysAdapter);
         hotWordsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -556,12 +556,12 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position maps directly to hotKeys because the grid has no header views.
                 String keyword = hotKeys.get(position).getSearchKeyword();
-                Intent intent = new Intent(context3, MedicalCaseDataSearchActivity.class);
+                Intent intent = new Intent(activityContext, MedicalCaseDataSearchActivity.class);
                 intent.putExtra("M_R_D", keyword);
                 startActivity(intent);
             }
         });
-        thematicAdapter = new HotWordsAdapter2(context3);
+        thematicAdapter = new HotWordsAdapter2(activityContext);
         thematicList = new ArrayList<>();
         thematicAdapter.setEntities(thematicList);
         loadHotKeys();
@@ -742,7 +742,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
                     // screen. An id not matched above sends an empty keyword.
                     searchInput.setText(keyword);
                     pageNum = 1;
-                    Intent intent = new Intent(context3, MedicalCaseDataSearchActivity.class);
+                    Intent intent = new Intent(activityContext, MedicalCaseDataSearchActivity.class);
                     intent.putExtra("M_R_D", keyword);
                     startActivity(intent);
                     //让弹出窗隐藏
@@ -1149,7 +1149,7 @@ public class MedicalCaseDataFragment extends BaseFragment implements OnClickList
                     advancedQuery.setSource(sourceInput.getText().toString());
                     advancedQuery.setMedicalText(medicalTextInput.getText().toString());
                     advancedQuery.setDoctorName(doctorNameInput.getText().toString());
-                    Intent intent = new Intent(context3, MedicalCaseDataSearchActivity.class);
+                    Intent intent = new Intent(activityContext, MedicalCaseDataSearchActivity.class);
                     // MedicalCaseEntity must be Serializable or Parcelable to travel as an extra.
                     // The same object stays in advancedQuery, so clearAdvancedForm later clears
                     // its fields.

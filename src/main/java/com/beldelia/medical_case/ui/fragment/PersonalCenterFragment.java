@@ -81,7 +81,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      * Host activity captured in onCreateView. It serves as the context for intents, toasts and the
      * WeChat API.
      */
-    private Context context4;
+    private Context activityContext;
     /**
      * Thumbnail edge in pixels. The app icon is scaled to 150×150 before being packed into
      * thumbData.
@@ -97,10 +97,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = x.view().inject(this, inflater, container);
-        context4 = getActivity();
+        activityContext = getActivity();
         // The WeChat API is created and registered each time the view is created, using the same
         // app id in both calls.
-        wxApi = WXAPIFactory.createWXAPI(context4, "YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(activityContext, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         initViews();
@@ -137,24 +137,24 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 showLogoutDialog();
                 break;
             case R.id.ll_revise_info:
-                Intent intent = new Intent(context4, ReviseInfoActivity.class);
+                Intent intent = new Intent(activityContext, ReviseInfoActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_check_in_daily://签到日常
                 // Tourist accounts get a toast instead of the screen. The same check guards gold,
                 // collection, share and history.
                 if(StringUtil.isTourist(AppConfig.currentUser.getRoleName())){
-                    showToast(context4, "当前身份为游客，无法查看");
+                    showToast(activityContext, "当前身份为游客，无法查看");
                 }else{
-                Intent intent1 = new Intent(context4, CheckInDailyActivity.class);
+                Intent intent1 = new Intent(activityContext, CheckInDailyActivity.class);
                 startActivity(intent1);
                 }
                 break;
             case R.id.ll_my_gold://我的悬赏
                 if(StringUtil.isTourist(AppConfig.currentUser.getRoleName())){
-                    showToast(context4, "当前身份为游客，无法查看");
+                    showToast(activityContext, "当前身份为游客，无法查看");
                 }else{
-                Intent intent2 = new Intent(context4, MyGoldActivity.class);
+                Intent intent2 = new Intent(activityContext, MyGoldActivity.class);
                 startActivity(intent2);
                 }
                 break;
@@ -170,9 +170,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.ll_my_collection://我的收藏
                 if(StringUtil.isTourist(AppConfig.currentUser.getRoleName())){
-                    showToast(context4, "当前身份为游客，无法查看");
+                    showToast(activityContext, "当前身份为游客，无法查看");
                 }else{
-                Intent intent4 = new Intent(context4, MyCollectionActivity.class);
+                Intent intent4 = new Intent(activityContext, MyCollectionActivity.class);
                 startActivity(intent4);
                 }
                 break;
@@ -184,32 +184,32 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.ll_my_share://我的分享
                 if(StringUtil.isTourist(AppConfig.currentUser.getRoleName())){
-                    showToast(context4, "当前身份为游客，无法查看");
+                    showToast(activityContext, "当前身份为游客，无法查看");
                 }else{
-                Intent intent5 = new Intent(context4, MyShareActivity.class);
+                Intent intent5 = new Intent(activityContext, MyShareActivity.class);
                 startActivity(intent5);
             }
                 break;
             case R.id.ll_browsing_history://浏览历史
                 if(StringUtil.isTourist(AppConfig.currentUser.getRoleName())){
-                    showToast(context4, "当前身份为游客，无法查看");
+                    showToast(activityContext, "当前身份为游客，无法查看");
                 }else {
-                    Intent intent7 = new Intent(context4, MyBrowsingHistoryActivity.class);
+                    Intent intent7 = new Intent(activityContext, MyBrowsingHistoryActivity.class);
                     startActivity(intent7);
                 }
                 break;
             case R.id.ll_share_app://分享APP
                 // The share popup is offered only when WeChat is installed, since both of its
                 // buttons send through the WeChat API.
-                boolean weChatInstalled = AppVersionUtils.isWeChatInstalled(context4);
+                boolean weChatInstalled = AppVersionUtils.isWeChatInstalled(activityContext);
                 if(weChatInstalled){
                     showSharePopup();
                 }else{
-                    showToast(context4, "未安装微信，请先安装");
+                    showToast(activityContext, "未安装微信，请先安装");
                 }
                 break;
             case R.id.ll_about_us://关于我们
-                Intent intent8 = new Intent(context4, AboutUsActivity.class);
+                Intent intent8 = new Intent(activityContext, AboutUsActivity.class);
                 startActivity(intent8);
                 break;
         }
@@ -236,7 +236,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      */
     private void showSharePopup() {
         // 找到布局文件
-        sharePopupView = LayoutInflater.from(context4).inflate(R.layout.pop_bottom_share_dialog, null);
+        sharePopupView = LayoutInflater.from(activityContext).inflate(R.layout.pop_bottom_share_dialog, null);
         TextView shareButton2 = (TextView) sharePopupView.findViewById(R.id.ibtn_two);
         TextView shareButton3 = (TextView) sharePopupView.findViewById(R.id.ibtn_three);
         shareButton2.setOnClickListener(new View.OnClickListener() {
@@ -279,21 +279,21 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     private void shareToWeChat(int type) {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = "http://sj.qq.com/myapp/detail.htm?apkName=com.beldelia.medical_case";
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-        localWXMediaMessage.title = "随身医案管家，服务中医传承";
-        localWXMediaMessage.description = "云医案APP是由示例机构研发，实现中医诊疗数据智能化采集，海量古今医案查询，大数据挖掘分析，个人医案管理等，可与古今医案云平台实现数据同步";
-        Bitmap localBitmap1 = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon);
-        Bitmap localBitmap2 = Bitmap.createScaledBitmap(localBitmap1, THUMB_SIZE, THUMB_SIZE,true);
-        localBitmap1.recycle();
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = "http://sj.qq.com/myapp/detail.htm?apkName=com.beldelia.medical_case";
+        WXMediaMessage message = new WXMediaMessage(webpage);
+        message.title = "随身医案管家，服务中医传承";
+        message.description = "云医案APP是由示例机构研发，实现中医诊疗数据智能化采集，海量古今医案查询，大数据挖掘分析，个人医案管理等，可与古今医案云平台实现数据同步";
+        Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon);
+        Bitmap thumb = Bitmap.createScaledBitmap(icon, THUMB_SIZE, THUMB_SIZE,true);
+        icon.recycle();
         // The 150×150 copy becomes the thumbnail bytes for the share message.
-        localWXMediaMessage.thumbData = ConvertUtils.bitmapToBytes(localBitmap2, true);
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = buildTransactionId("webpage");
-        localReq.message = localWXMediaMessage;
-        localReq.scene = type;
-        wxApi.sendReq(localReq);
+        message.thumbData = ConvertUtils.bitmapToBytes(thumb, true);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransactionId("webpage");
+        req.message = message;
+        req.scene = type;
+        wxApi.sendReq(req);
     }
 
     private void showLogoutDialog() {

@@ -163,10 +163,10 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
                 if (isVoiceFlag) {
                     if (tv_Refresh.getText().equals("开始录音")) {
                         tv_Refresh.setText("结束录音");
-                        handler3.obtainMessage(MSG_AUDIO_PREPARED).sendToTarget();
+                        recordHandler.obtainMessage(MSG_AUDIO_PREPARED).sendToTarget();
                     } else  {
                         tv_Refresh.setText("开始录音");
-                        handler3.obtainMessage(MSG_VOICE_STOP).sendToTarget();
+                        recordHandler.obtainMessage(MSG_VOICE_STOP).sendToTarget();
                     }
                 } else {
                     if (tv_Refresh.getText().equals(("拍摄"))) {
@@ -308,7 +308,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
             seconds = 0;
             recorder.stopRecording();
         }
-        handler3.removeCallbacksAndMessages(null);
+        recordHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -411,7 +411,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
                     // seconds counts recording time in 0.1 s steps, so 30 ticks give about 3.0 s.
                     // It is reset to 0 on stop.
                     seconds += 0.1f;
-                    handler3.obtainMessage(MSG_VOICE_CHANGE).sendToTarget();
+                    recordHandler.obtainMessage(MSG_VOICE_CHANGE).sendToTarget();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -454,7 +454,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
     /**
      * 录音消息处理（开始、音量变化、结束）
      */
-    private final Handler handler3 = new Handler(new Handler.Callback() {
+    private final Handler recordHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
