@@ -103,7 +103,7 @@ public class AppConfig {
     //充值金额
     public static int errorCount;
     //微信分享的来源，"PERSON" 为个人中心
-    public static String pendingMessage = "";
+    public static String shareSource = "";
 
     /**
      * 给地址加上签名和用户id，算法同 LogoActivity.buildSignedUrl

@@ -17,13 +17,13 @@ public class Constants {
      */
     public static String prefix = "yya";
     /**
-     * 排序选择图片时的类型
+     * 写医案的类型
      */
-    public static int sortType = 2;
-    public static int noneType = 0;//未选择状态
-    public static int singleType = 1;//单选状态
+    public static int writeType = 2;
+    public static int voiceType = 0;//说医案
+    public static int scanType = 1;//扫医案
     /**
-     * 最多选择图片的张数
+     * 快速采集医案的类型
      */
-    public static int maxPictureCount = 3;
+    public static int quickCollectType = 3;
 }

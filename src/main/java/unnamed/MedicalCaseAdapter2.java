@@ -219,13 +219,13 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
         // The input model is compared as text against the Constants fields. Null, empty or
         // unmatched values get the gray library icon.
         if (!TextUtils.isEmpty(entity.getInputModel())) {
-            if (String.valueOf(Constants.noneType).equals(entity.getInputModel())) {
+            if (String.valueOf(Constants.voiceType).equals(entity.getInputModel())) {
                 viewHolder.libTypeImage.setImageResource(R.drawable.icon_red_voice);
-            } else if (String.valueOf(Constants.singleType).equals(entity.getInputModel())) {
+            } else if (String.valueOf(Constants.scanType).equals(entity.getInputModel())) {
                 viewHolder.libTypeImage.setImageResource(R.drawable.icon_red_scan);
-            } else if (String.valueOf(Constants.sortType).equals(entity.getInputModel())) {
+            } else if (String.valueOf(Constants.writeType).equals(entity.getInputModel())) {
                 viewHolder.libTypeImage.setImageResource(R.drawable.icon_red_write);
-            } else if (String.valueOf(Constants.maxPictureCount).equals(entity.getInputModel())) {
+            } else if (String.valueOf(Constants.quickCollectType).equals(entity.getInputModel())) {
                 viewHolder.libTypeImage.setImageResource(R.drawable.icon_red_quick);
             } else {
                 viewHolder.libTypeImage.setImageResource(R.drawable.icon_gray_lib);
@@ -271,7 +271,7 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
                     // The share state is read again at click time, so a change made to the entity
                     // after binding is used.
                     String flag = entity.getSharestate();
-                    if (String.valueOf(Constants.sortType).equals(entity.getInputModel())) {
+                    if (String.valueOf(Constants.writeType).equals(entity.getInputModel())) {
                         if (!"2".equals(flag) && !"3".equals(flag)) {
                             final Intent intent = new Intent();
                             intent.putExtra("PersonalCaseEntity", entity);
@@ -289,7 +289,7 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
                                     .with("data", entity)
                                     .navigate();
                         }
-                    } else if (String.valueOf(Constants.noneType).equals(entity.getInputModel())) {
+                    } else if (String.valueOf(Constants.voiceType).equals(entity.getInputModel())) {
                         if (!"2".equals(flag) && !"3".equals(flag)) {
                             final Intent intent = new Intent();
                             intent.putExtra("PersonalCaseEntity", entity);
@@ -306,7 +306,7 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
                                     .with("data", entity)
                                     .navigate();
                         }
-                    } else if (String.valueOf(Constants.singleType).equals(entity.getInputModel())) {
+                    } else if (String.valueOf(Constants.scanType).equals(entity.getInputModel())) {
                         if (!"2".equals(flag) && !"3".equals(flag)) {
                             final Intent intent = new Intent();
                             intent.putExtra("PersonalCaseEntity", entity);
@@ -322,7 +322,7 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
                                     .with("data", entity)
                                     .navigate();
                         }
-                    } else if (String.valueOf(Constants.maxPictureCount).equals(entity.getInputModel())) {
+                    } else if (String.valueOf(Constants.quickCollectType).equals(entity.getInputModel())) {
                         if (!"2".equals(flag) && !"3".equals(flag)) {
                             final Intent intent = new Intent();
                             intent.putExtra("PersonalCaseEntity", entity);

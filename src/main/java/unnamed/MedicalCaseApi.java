@@ -33,9 +33,9 @@ public class MedicalCaseApi {
         params.put("uid", uid);
         // isedit is "0" when isAdd is true and "1" otherwise. editPersonalCase always sends "1".
         params.put("isedit", isAdd ? "0" : "1");
-        // inputModel carries Constants.maxPictureCount as a decimal string, while editPersonalCase
+        // inputModel carries Constants.quickCollectType as a decimal string, while editPersonalCase
         // always sends "1" here.
-        params.put("inputModel", String.valueOf(Constants.maxPictureCount));
+        params.put("inputModel", String.valueOf(Constants.quickCollectType));
         params.put("personalCasejson", personalCasejson);
 
         HttpUtil.getInstance().request(url, params,

@@ -61,7 +61,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public void onResp(BaseResp resp) {
         switch (resp.errCode) {
             case 0:
-                if (!AppConfig.pendingMessage.equals("")) {
+                if (!AppConfig.shareSource.equals("")) {
                     attachPresenter();
                 } else {
                     Toast.makeText(this, R.string.errcode_success, Toast.LENGTH_LONG).show();
@@ -84,7 +84,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     protected void onDataReceived(String serviceResult) {
         Toast.makeText(this, serviceResult, Toast.LENGTH_LONG).show();
-        AppConfig.pendingMessage = "";
+        AppConfig.shareSource = "";
     }
 
 }

@@ -199,13 +199,13 @@ public class GoldJobsTest {
     public void momentsShareRewardedOncePerDay() {
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
         shared.errCode = BaseResp.ErrCode.ERR_OK;
-        AppConfig.pendingMessage = "PERSON";
+        AppConfig.shareSource = "PERSON";
         Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(shared, WXEntryActivity.class)).setup();
         await(() -> "分享成功，获得5金币".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("25", coins());
-        assertEquals("", AppConfig.pendingMessage);
+        assertEquals("", AppConfig.shareSource);
 
-        AppConfig.pendingMessage = "PERSON";
+        AppConfig.shareSource = "PERSON";
         Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(shared, WXEntryActivity.class)).setup();
         await(() -> "今日已分享".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("25", coins());

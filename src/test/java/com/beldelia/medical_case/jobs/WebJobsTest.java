@@ -151,14 +151,14 @@ public class WebJobsTest {
     public void momentsShareCallbackRewardsOncePerDay() throws Exception {
         int before = coins();
         // 个人中心分享到朋友圈时置的标记
-        AppConfig.pendingMessage = "PERSON";
+        AppConfig.shareSource = "PERSON";
         Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(respOk())).setup();
         await(() -> "分享成功，获得5金币".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("分享成功，获得5金币", ShadowToast.getTextOfLatestToast());
-        assertEquals("", AppConfig.pendingMessage);
+        assertEquals("", AppConfig.shareSource);
         assertEquals(before + 5, coins());
 
-        AppConfig.pendingMessage = "PERSON";
+        AppConfig.shareSource = "PERSON";
         Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(respOk())).setup();
         await(() -> "今日已分享".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 5, coins());
@@ -166,7 +166,7 @@ public class WebJobsTest {
 
     @Test
     public void plainShareCallbackOnlySaysSuccess() {
-        AppConfig.pendingMessage = "";
+        AppConfig.shareSource = "";
         Activity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(respOk())).setup().get();
         assertEquals(app.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());

@@ -88,24 +88,24 @@ public class AddMedicalLibActivity extends BaseActivity<CaseSubmitPresenter> imp
         DropBean options = new DropBean();
         options.setName("写医案");
         options.setChoiced(false);
-        options.setCode(String.valueOf(Constants.sortType));
+        options.setCode(String.valueOf(Constants.writeType));
         libOptions.add(options);
 
         DropBean options2 = new DropBean();
         options2.setName("说医案");
         options2.setChoiced(false);
-        options2.setCode(String.valueOf(Constants.noneType));
+        options2.setCode(String.valueOf(Constants.voiceType));
         libOptions.add(options2);
 
         DropBean options3 = new DropBean();
         options3.setName("扫医案");
         options3.setChoiced(false);
-        options3.setCode(String.valueOf(Constants.singleType));
+        options3.setCode(String.valueOf(Constants.scanType));
         libOptions.add(options3);
         DropBean options4 = new DropBean();
         options4.setName("快速采集医案");
         options4.setChoiced(false);
-        options4.setCode(String.valueOf(Constants.maxPictureCount));
+        options4.setCode(String.valueOf(Constants.quickCollectType));
         libOptions.add(options4);
 
         // With no type extra and no pick, submit sends a null type. An unmatched type is still

@@ -151,44 +151,44 @@ public class LogoActivity extends BaseActivity implements Runnable {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_ALL && grantResults.length >= 3 && permissions.length >= 3) {
             // 权限请求失败，判断是否勾选了不再询问
-            boolean result0 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean result1 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            boolean result2 = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-            Log.i("TAG", "Permission=>1 " + result0 + ", " + result1 + ", " + result2);
+            boolean storageGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean cameraGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            boolean micGranted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+            Log.i("TAG", "Permission=>1 " + storageGranted + ", " + cameraGranted + ", " + micGranted);
 
-            if (result0 && result1 && result2) {
+            if (storageGranted && cameraGranted && micGranted) {
                 enterApp();
             } else {
-                boolean never1 = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0]);
-                boolean never2 = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[1]);
-                boolean never3 = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[2]);
-                boolean ever1 = false, ever2 = false, ever3 = false, ever = false;
+                boolean storageRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0]);
+                boolean cameraRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[1]);
+                boolean micRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[2]);
+                boolean storageBlocked = false, cameraBlocked = false, micBlocked = false, anyBlocked = false;
 
-                if (!result0 && !never1) {
-                    ever1 = true;
-                    ever = true;
+                if (!storageGranted && !storageRationale) {
+                    storageBlocked = true;
+                    anyBlocked = true;
                 }
-                if (!result1 && !never2) {
-                    ever2 = true;
-                    ever = true;
+                if (!cameraGranted && !cameraRationale) {
+                    cameraBlocked = true;
+                    anyBlocked = true;
                 }
-                if (!result2 && !never3) {
-                    ever3 = true;
-                    ever = true;
+                if (!micGranted && !micRationale) {
+                    micBlocked = true;
+                    anyBlocked = true;
                 }
 
-                if (!ever) {
+                if (!anyBlocked) {
                     attachPresenter();
                     return;
                 }
 
                 StringBuilder sb = new StringBuilder();
                 sb.append("中医助理的手机");
-                sb.append(ever1 ? "存储" : "");
-                if (ever1 && (ever2 || ever3)) sb.append("，");
-                sb.append(ever2 ? "相机" : "");
-                if (ever2 && ever3) sb.append("，");
-                sb.append(ever3 ? "麦克风" : "");
+                sb.append(storageBlocked ? "存储" : "");
+                if (storageBlocked && (cameraBlocked || micBlocked)) sb.append("，");
+                sb.append(cameraBlocked ? "相机" : "");
+                if (cameraBlocked && micBlocked) sb.append("，");
+                sb.append(micBlocked ? "麦克风" : "");
                 sb.append("权限被禁。请在系统设置-应用管理里把相关权限开启。");
 
                 DialogUtils.showPermissionSettingsDialog(this, sb.toString());

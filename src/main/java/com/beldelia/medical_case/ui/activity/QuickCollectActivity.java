@@ -420,7 +420,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
 
         showProgress(this, "请稍后...");
         presenter.loadLibraryItems(AppConfig.buildSignedUrl(AppConfig.URL_GET_MEDICALCASEDB),
-                AppConfig.currentUser.getId(), String.valueOf(Constants.maxPictureCount));
+                AppConfig.currentUser.getId(), String.valueOf(Constants.quickCollectType));
 
     }
 

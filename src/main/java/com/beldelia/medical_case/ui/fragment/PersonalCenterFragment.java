@@ -251,9 +251,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             @Override
             public void onClick(View v) {
                 // Scene 1 is WXSceneTimeline, Moments. Only this path also sets
-                // AppConfig.pendingMessage to "PERSON".
+                // AppConfig.shareSource to "PERSON".
                 shareToWeChat(1);
-                AppConfig.pendingMessage = "PERSON";
+                AppConfig.shareSource = "PERSON";
                 sharePopup.dismiss();
             }
         });

@@ -253,7 +253,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         // Views must be injected before initDatas and the listeners touch them.
         x.view().inject(this);//使用注解
 
-        selectedIndex = Constants.sortType;
+        selectedIndex = Constants.writeType;
 
         // Lets the long source text scroll inside the outer ScrollView; see onTouch.
         mEtYayw.setOnTouchListener(this);
@@ -390,7 +390,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
 
     private void initView_datas() {
         initTitle();
-        if (String.valueOf(Constants.maxPictureCount).equals(inputModel)) {
+        if (String.valueOf(Constants.quickCollectType).equals(inputModel)) {
             mTvFuzhen.setVisibility(View.GONE);
         }
         mEtPatientId.setText(personalCaseEntity.getPatientId());//设置患者编号

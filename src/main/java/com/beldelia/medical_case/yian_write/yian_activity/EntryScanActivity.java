@@ -213,9 +213,9 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
     }
 
     private void initData() {
-        // The library type comes from Constants.singleType and is the value passed to
+        // The library type comes from Constants.scanType and is the value passed to
         // loadLibraries.
-        selectedIndex = Constants.singleType;
+        selectedIndex = Constants.scanType;
         String flag = getIntent().getStringExtra("flag");
         isEdit = getIntent().getBooleanExtra("isEdit", false);
         // 复诊进入，数据由前页面设置

@@ -380,7 +380,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
 
         // selectedIndex must be set before initLibraryList below, because it is the argument to
         // loadLibraries.
-        selectedIndex = Constants.noneType;
+        selectedIndex = Constants.voiceType;
         //判断一下是否从编辑界面传递过来个数据
         personalCase = (PersonalCaseEntity) getIntent().getSerializableExtra("PersonalCaseEntity");
         //如果传递过来的不是修改界面，并且从详情修改界面获取过来的病例数据为null,那就是新建病例
@@ -1057,20 +1057,20 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
         } else {
             params.addParameter("isedit", false);
         }
-        // Despite its name, this list holds the server files the user kept. IDs in delFileIds,
+        // This list holds the server files the user kept. IDs in delFileIds,
         // removed during a follow-up edit, are left out.
-        List<SysFileBean> tempDelFileId = new ArrayList<>();
+        List<SysFileBean> keptFiles = new ArrayList<>();
         if (personalCase.getSysFileList() != null) {
             for (int i = 0; i < personalCase.getSysFileList().size(); i++) {
                 SysFileBean tempSysFile = personalCase.getSysFileList().get(i);
                 if (!delFileIds.contains(tempSysFile.getId())) {
-                    tempDelFileId.add(tempSysFile);
+                    keptFiles.add(tempSysFile);
                 }
             }
         }
         params.addParameter("inputModel", "0");
         params.addParameter("personalCasejson", gson_data);
-        params.addParameter("fileIds", JsonUtil.toJson(tempDelFileId));
+        params.addParameter("fileIds", JsonUtil.toJson(keptFiles));
         showProgress(activity, "数据保存中..");
         // The reply arrives in onDataReceived.
         sendPost(1, params);

@@ -496,7 +496,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
         // The returned text becomes the case's medical text, and then the library list is
         // requested so the case can be saved into a library.
         caseEntity.setMedicalText(result);
-        presenter.loadLibraryList(AppConfig.buildSignedUrl(AppConfig.URL_GET_MEDICALCASEDB), String.valueOf(Constants.singleType));
+        presenter.loadLibraryList(AppConfig.buildSignedUrl(AppConfig.URL_GET_MEDICALCASEDB), String.valueOf(Constants.scanType));
     }
 
     @Override
