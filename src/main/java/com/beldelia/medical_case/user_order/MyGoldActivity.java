@@ -96,10 +96,10 @@ public class MyGoldActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        attachPresenter();
+        loadGoldCoins();
     }
 
-    public void attachPresenter() {
+    public void loadGoldCoins() {
         String url = AppConfig.buildSignedUrl(AppConfig.URL_GOLD_COINS);
         RequestParams params = new RequestParams(url);
         params.addParameter("uid", AppConfig.currentUser.getId());
@@ -131,7 +131,7 @@ public class MyGoldActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // attachPresenter is only called from initView here, so coming back to this screen shows
+        // loadGoldCoins is only called from initView here, so coming back to this screen shows
         // the cached count, not a fresh one.
         coinsView.setText(AppConfig.currentUser.getGold()+"个");
     }

@@ -62,7 +62,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         switch (resp.errCode) {
             case 0:
                 if (!AppConfig.shareSource.equals("")) {
-                    attachPresenter();
+                    reportShare();
                 } else {
                     Toast.makeText(this, R.string.errcode_success, Toast.LENGTH_LONG).show();
                 }
@@ -71,7 +71,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         finish();
     }
 
-    private void attachPresenter() {
+    private void reportShare() {
 
         String url = AppConfig.buildSignedUrl(AppConfig.URL_SHARE_CIRCLE);
         RequestParams params = new RequestParams(url);

@@ -47,10 +47,10 @@ public class TestWebViewActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.text_web);
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         htmlButton = (Button) findViewById(R.id.test_html);
         jizhanButton = (Button) findViewById(R.id.test_jizhan);
         glidePicButton = (Button) findViewById(R.id.test_glide_pic);

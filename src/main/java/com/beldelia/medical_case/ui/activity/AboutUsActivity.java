@@ -70,10 +70,10 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         titleLeftImg.setVisibility(View.VISIBLE);
         titleCenter.setText("关于我们");
 

@@ -50,7 +50,7 @@ public class AddMedicalLibActivity extends BaseActivity<CaseSubmitPresenter> imp
         setContentView(R.layout.activity_add_lib);
 
         initViews(savedInstanceState);
-        attachPresenter();
+        initLibraryOptions();
         bindListeners();
     }
 
@@ -71,7 +71,7 @@ public class AddMedicalLibActivity extends BaseActivity<CaseSubmitPresenter> imp
         selectLibText = (TextView) findViewById(R.id.tv_select_lib);
     }
 
-    private void attachPresenter() {
+    private void initLibraryOptions() {
         String name=getIntent().getStringExtra("name");//修改前，医案库名称
         String type=getIntent().getStringExtra("type");//修改前，医案库类型
         library= (LibraryEntity) getIntent().getSerializableExtra("LibraryEntity");

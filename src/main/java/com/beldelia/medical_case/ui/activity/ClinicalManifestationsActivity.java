@@ -54,10 +54,10 @@ public class ClinicalManifestationsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         entity = (ClinicalManifestationsEntity) getIntent().getSerializableExtra("ClinicalManifestationsEntity");
         leftImage.setVisibility(View.VISIBLE);
         titleText.setText("临床表现");

@@ -33,9 +33,9 @@ public class ConsultationListActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
     }
-    private void attachPresenter() {
+    private void initViews() {
         leftImage.setVisibility(View.VISIBLE);
         titleText.setText(R.string.consultation);
         leftImage.setOnClickListener(this);

@@ -26,10 +26,10 @@ public class ConversionRulesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         leftImage.setVisibility(View.VISIBLE);
         titleText.setText("换算规则");
         leftImage.setOnClickListener(new View.OnClickListener() {

@@ -45,10 +45,10 @@ public class ForgetRegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         String flag = getIntent().getStringExtra("flag");
         leftImage.setVisibility(View.VISIBLE);
         if ("1".equals(flag)) {

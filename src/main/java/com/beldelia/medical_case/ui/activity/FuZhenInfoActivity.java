@@ -145,7 +145,7 @@ public class FuZhenInfoActivity extends BaseActivity implements View.OnClickList
     private AudioListAdapter audioAdapter;
 
     /**
-     * Files shown in inputModel "3". After attachPresenter runs, this list becomes the entity's
+     * Files shown in inputModel "3". After fillCaseData runs, this list becomes the entity's
      * sysFileList.
      */
     private final List<SysFileBean> sysFileBeans=new ArrayList<>();
@@ -163,7 +163,7 @@ public class FuZhenInfoActivity extends BaseActivity implements View.OnClickList
         // Order matters here. initViews must run first because this call fills the views. This
         // call must run before bindListeners, which registers a click listener on pictureAdapter,
         // and pictureAdapter is only created here.
-        attachPresenter();
+        fillCaseData();
         bindListeners();
     }
 
@@ -277,7 +277,7 @@ public class FuZhenInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @SuppressLint("SetTextI18n")
-    private void attachPresenter() {
+    private void fillCaseData() {
         // The case is read from the "data" extra. If it is missing, every row keeps its layout
         // default and only the adapters are set up.
         caseEntity = (PersonalCaseEntity) getIntent().getSerializableExtra("data");

@@ -58,7 +58,7 @@ public class GalleryActivity extends BaseActivity implements PhotoViewAttacher.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_img_display);
         initViews(savedInstanceState);
-        attachPresenter();
+        initPager();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class GalleryActivity extends BaseActivity implements PhotoViewAttacher.O
         });
     }
 
-    public void attachPresenter() {
+    public void initPager() {
         final Intent intent = getIntent();
         int currentPos = intent.getIntExtra("pos", 0);
         boolean isWhite = intent.getBooleanExtra("white", false);

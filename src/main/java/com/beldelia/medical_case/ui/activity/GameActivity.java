@@ -45,10 +45,10 @@ public class GameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         // This must follow inject, because it uses the injected views.
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         leftImage.setVisibility(View.VISIBLE);
         titleText.setText("小游戏");
         leftImage.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class GameAnswerActivity extends BaseActivity {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         // The app id is registered before any share request is sent.
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        attachPresenter();
+        initViews();
 
         Intent intent = getIntent();
         level = intent.getStringExtra("level");
@@ -99,7 +99,7 @@ public class GameAnswerActivity extends BaseActivity {
         showQuestion(answerList.get(0));
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         leftImage.setVisibility(View.VISIBLE);
         titleText.setText("闯关");
         leftImage.setOnClickListener(new View.OnClickListener() {

@@ -57,10 +57,10 @@ public class ImproveInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         getIntentData();
         backImage.setVisibility(View.VISIBLE);
         titleText.setText("完善信息");

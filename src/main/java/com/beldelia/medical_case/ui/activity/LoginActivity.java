@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
         restoreSavedCredentials();
     }
 
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         msgLoginTab.setOnClickListener(this);
         userPasLoginTab.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);

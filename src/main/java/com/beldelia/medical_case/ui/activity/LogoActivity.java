@@ -50,10 +50,10 @@ public class LogoActivity extends BaseActivity implements Runnable {
             setTranslucentStatus(true);
         }
 
-        attachPresenter();
+        checkPermissions();
     }
 
-    private void attachPresenter() {
+    private void checkPermissions() {
         if (android.os.Build.VERSION.SDK_INT >= 23) {
 
             int p1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
@@ -178,7 +178,7 @@ public class LogoActivity extends BaseActivity implements Runnable {
                 }
 
                 if (!anyBlocked) {
-                    attachPresenter();
+                    checkPermissions();
                     return;
                 }
 
@@ -200,7 +200,7 @@ public class LogoActivity extends BaseActivity implements Runnable {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1003) {
-            attachPresenter();
+            checkPermissions();
         }
     }
 }

@@ -35,10 +35,10 @@ public class LookPictureActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         backImage.setVisibility(View.VISIBLE);
         titleText.setText("查看图片");
         backImage.setOnClickListener(new View.OnClickListener() {

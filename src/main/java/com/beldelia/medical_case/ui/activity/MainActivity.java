@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
      * Runs only after the version check fails or the user skips the update. Choosing to update
      * never reaches it.
      */
-    private void attachPresenter() {
+    private void startSignInAndPolling() {
         checkSignIn();
         bindService(new Intent(context, PollingService.class), pollingConnection, BIND_AUTO_CREATE);
         pollingBound = true;
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This unbinds the connection made in attachPresenter.
+        // This unbinds the connection made in startSignInAndPolling.
         if (pollingBound) {
             unbindService(pollingConnection);
         }
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
 
     @Override
     public void showVersionInfo(CheckVersionBean bean) {
-        // A null bean leaves the dialog unshown and does not call attachPresenter.
+        // A null bean leaves the dialog unshown and does not call startSignInAndPolling.
         if (bean != null) {
             updateRemarks = bean.getRemarks();
             // The download URL is the configured base address followed by the relative address
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
 
     @Override
     public void showVersionError(String error) {
-        attachPresenter();
+        startSignInAndPolling();
     }
 
     private void showUpdateDialog() {
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements View
                     @Override
                     public void invoke() {
                         // Cancel: skip the update and continue
-                        attachPresenter();
+                        startSignInAndPolling();
                     }
                 },
                 new CommonAlertDialog.ConfirmListener() {

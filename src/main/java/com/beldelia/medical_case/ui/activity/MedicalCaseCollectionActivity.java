@@ -46,10 +46,10 @@ public class MedicalCaseCollectionActivity extends BaseActivity implements View.
         x.view().inject(this);
         // Called after injection so the injected views are non-null. It only sets up the title,
         // back button and click listeners.
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         backImg.setVisibility(View.VISIBLE);
         mTitle.setText("快速采集");
         backImg.setOnClickListener(new View.OnClickListener() {

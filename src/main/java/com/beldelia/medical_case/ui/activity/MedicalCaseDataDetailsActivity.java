@@ -108,7 +108,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
         // praise bar, otherwise the PersonalCaseEntity is shown and that bar is hidden. One of the
         // two extras must be set, or the show method dereferences null.
         hasMedicalCase = medicalCaseEntity != null;
-        attachPresenter();
+        initViews();
     }
 
     /**
@@ -120,7 +120,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
 
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         titleLeftImg.setVisibility(View.VISIBLE);
         titleText.setText("医案详情");
 
@@ -162,7 +162,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
                                 break;
                             }
                             // Each tap builds a new dialog. A chosen scale is applied at once and
-                            // stored under "font_scale", the key read in attachPresenter.
+                            // stored under "font_scale", the key read in initViews.
                             textSizeDialog = new TextSizeDialog(context, new TextSizeDialog.TextSizeListener() {
                                 @Override
                                 public void onSizeChanged(int scale) {

@@ -38,11 +38,11 @@ public class MedicalCaseSynchronizeActivity extends BaseActivity<CaseFormPresent
         super.onCreate(savedInstanceState);
         x.view().inject(this);
 
-        attachPresenter();
+        initViews();
         requestAccount();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         titleLeftImg.setVisibility(View.VISIBLE);
         titleText.setText("医案同步");
         titleLeftImg.setOnClickListener(new View.OnClickListener() {

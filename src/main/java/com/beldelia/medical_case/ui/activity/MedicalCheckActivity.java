@@ -514,10 +514,10 @@ public class MedicalCheckActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applies the layout named by @ContentView and fills every @ViewInject field. Every view
-        // field is null until this runs, so it must come before attachPresenter and fillFields.
+        // field is null until this runs, so it must come before initViews and fillFields.
         x.view().inject(this);
 
-        attachPresenter();
+        initViews();
 
         // Returns null when the caller passes no entity under this key, in which case fillFields
         // leaves the layout defaults. A different object type under the same key would fail this
@@ -531,7 +531,7 @@ public class MedicalCheckActivity extends BaseActivity implements View.OnClickLi
      * Sets up the title bar, back and save actions and the section radio listeners, then applies
      * read-only mode last.
      */
-    private void attachPresenter() {
+    private void initViews() {
         // 导航栏显示返回图标和中间标题
         titleLeftImage.setVisibility(View.VISIBLE);
         titleCenterText.setText("医学检查");

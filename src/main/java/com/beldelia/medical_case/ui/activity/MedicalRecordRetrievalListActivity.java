@@ -44,10 +44,10 @@ public class MedicalRecordRetrievalListActivity extends BaseActivity implements 
         // 注入view和事件
         x.view().inject(this);
 
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         ivTitleLeftImg.setVisibility(View.VISIBLE);
         tvTitleCenter.setText(R.string.medical_record_retrieval);
         ivTitleLeftImg.setOnClickListener(this);

@@ -23,7 +23,7 @@ public class PictureExampleActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_example);
         attachViews(savedInstanceState);
-        attachPresenter();
+        initViews();
         attachListeners();
     }
 
@@ -37,7 +37,7 @@ public class PictureExampleActivity extends BaseActivity implements View.OnClick
         btn_sure = (Button) findViewById(R.id.btn_sure);
     }
 
-    private void attachPresenter() {
+    private void initViews() {
 
     }
 

@@ -72,10 +72,10 @@ public class ReviseInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
 
-        attachPresenter();//设置presenter
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         //得到传递过来的title
         String nameTitle = this.getIntent().getStringExtra("title");
         // 设置titleLeft的图标监听事件

@@ -41,10 +41,10 @@ public class SearchAdvancedManagementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         // 设置titleLeft的图标监听事件
         ivTitleLeftImg.setVisibility(View.VISIBLE);
         tvTitleCenter.setText("高级搜索");

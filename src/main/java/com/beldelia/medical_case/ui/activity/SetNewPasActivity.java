@@ -46,10 +46,10 @@ public class SetNewPasActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
         code = intent.getStringExtra("code");

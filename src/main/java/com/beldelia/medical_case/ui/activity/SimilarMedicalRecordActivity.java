@@ -35,10 +35,10 @@ public class SimilarMedicalRecordActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         ivTitleLeftImg.setVisibility(View.VISIBLE);
         tvTitleCenter.setText(R.string.similar_medical_record);
 

@@ -48,14 +48,14 @@ public class SimilarMedicalRecordDetailsActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The views must be injected before attachPresenter and loadRecord use them, so this call
+        // The views must be injected before initViews and loadRecord use them, so this call
         // has to come first.
         x.view().inject(this);
-        attachPresenter();
+        initViews();
         loadRecord();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         // The saved scale is read before updateTextSize runs, so the page opens at the last chosen
         // size. A missing value gives 0, which is 16sp.
         fontScale = SpUtil.getIntOrDefault(context, "font_scale", 0);

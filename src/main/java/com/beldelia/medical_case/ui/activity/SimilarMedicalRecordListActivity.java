@@ -62,7 +62,7 @@ public class SimilarMedicalRecordListActivity extends BaseActivity implements Vi
         x.view().inject(this);
         // The text watcher is attached here, before the extra is set below. That way the preset
         // key triggers the first search.
-        attachPresenter();
+        initViews();
 
         //获取当前搜索内容
         Intent intent = getIntent();
@@ -71,7 +71,7 @@ public class SimilarMedicalRecordListActivity extends BaseActivity implements Vi
         searchEdit.setText(searchKey);
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         backButton.setVisibility(View.VISIBLE);
         titleText.setText(R.string.similar_medical_record);
 

@@ -49,12 +49,12 @@ public class ThematicListActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initViews();
 
         loadThematicList();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         backButton.setVisibility(View.VISIBLE);
         titleText.setText(R.string.thematic_management);
         backButton.setOnClickListener(this);

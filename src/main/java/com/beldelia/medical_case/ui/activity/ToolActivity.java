@@ -58,10 +58,10 @@ public class ToolActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
 
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         backButton.setVisibility(View.VISIBLE);
         titleText.setText("计量换算工具");
 

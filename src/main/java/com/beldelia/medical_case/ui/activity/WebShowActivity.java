@@ -54,15 +54,15 @@ public class WebShowActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must come first. attachPresenter and loadIntentData use the injected views.
+        // Injection must come first. initViews and loadIntentData use the injected views.
         x.view().inject(this);
         // The web and chrome clients are installed before loadIntentData calls loadUrl, so the
         // first load already goes through them.
-        attachPresenter();
+        initViews();
         loadIntentData();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         leftImage.setVisibility(View.VISIBLE);
         leftImage.setVisibility(View.VISIBLE);
         // Default title. loadIntentData overwrites it from the "NAME" extra.

@@ -19,14 +19,14 @@ public class YiliActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        attachPresenter();
+        initWebView();
     }
 
     /**
      * Registers the bridge under "$App" before loading the bundled index.html, then calls
      * configureSettings last. Keep this order so the page can reach the bridge.
      */
-    private void attachPresenter() {
+    private void initWebView() {
         webView.getSettings();
         JsJavaBridgeYili jsJabavaBridge = new JsJavaBridgeYili(this, webView);
         webView.addJavascriptInterface(jsJabavaBridge, "$App");

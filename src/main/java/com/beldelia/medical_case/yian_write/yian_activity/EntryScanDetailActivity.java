@@ -49,16 +49,16 @@ public class EntryScanDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must run before attachPresenter, since the toolbar views it touches are
+        // Injection must run before initViews, since the toolbar views it touches are
         // injected fields.
         x.view().inject(this);
         // The caller must put a PersonalCaseEntity under the key "PersonalCaseEntity"; loadData
         // reads it without a null check, so starting this screen without that extra fails.
         mPersonalCaseEntity = (PersonalCaseEntity) getIntent().getSerializableExtra("PersonalCaseEntity");
-        attachPresenter();
+        initViews();
     }
 
-    private void attachPresenter() {
+    private void initViews() {
         iv_pik_left.setVisibility(View.VISIBLE);
         tv_toolbar_title.setText("扫描录入医案");
         tv_yian_yuanwen = findViewById(R.id.tv_yian_yuanwen);

@@ -209,8 +209,8 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
                 break;
             case R.id.tv_shanguang:  // 闪光灯
                 if (flashOn) {
-                    // Despite its name, attachPresenter turns the flash off and resets the label.
-                    attachPresenter();
+                    // turnFlashOff also resets the label.
+                    turnFlashOff();
                 } else {
                     turnOnFlash();
                 }
@@ -279,7 +279,7 @@ public class TakePhotoActivity extends BaseActivity<LibraryEditPresenter> implem
         }
     }
 
-    public void attachPresenter() {
+    public void turnFlashOff() {
         flashOn = false;
         cameraView.setFlash(Flash.OFF);
         tv_shanguang.setText("开启闪光");

@@ -145,14 +145,14 @@ public class YiAnDetailActivity extends BaseActivity implements View.OnClickList
         audioLayout.setVisibility(View.GONE);//录音隐藏
         outpatientText.setVisibility(View.GONE);//复诊隐藏
         saveButton.setVisibility(View.GONE); //保存按钮隐藏
-        attachPresenter();
+        initViews();
     }
 
     /**
      * The photo adapter must exist before fillData runs, because showSysFiles calls setData and
      * notifyDataSetChanged on it.
      */
-    private void attachPresenter() {
+    private void initViews() {
         bindListeners();            //监听
         setTitle();                 //标题设置
         initPhotoList();            //视频图片展示
