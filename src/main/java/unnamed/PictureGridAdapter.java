@@ -264,13 +264,13 @@ public class PictureGridAdapter extends BaseAdapter {
         entity.setPath(path);
         entity.setPictureType("image/png");
         entity.setMimeType(1);
-        if (requestCode == 101){
+        if (requestCode == Constants.RESULT_PICTURE_PHOTO1){
             entity.setPosition(1);
-        }else if (requestCode == 102){
+        }else if (requestCode == Constants.RESULT_PICTURE_PHOTO2){
             entity.setPosition(2);
-        }else if (requestCode == 103){
+        }else if (requestCode == Constants.RESULT_PICTURE_PHOTO3){
             entity.setPosition(3);
-        }else if (requestCode == 104){
+        }else if (requestCode == Constants.RESULT_PICTURE_PHOTO4){
             entity.setPosition(0);
         }
         mediaList.add(entity);

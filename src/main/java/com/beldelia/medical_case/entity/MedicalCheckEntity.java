@@ -2065,8 +2065,7 @@ public class MedicalCheckEntity implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		String medicalCheckDataString = getMedicalCheckDataString();
-		return medicalCheckDataString;
+		return getMedicalCheckDataString();
 	}
 
 	/**

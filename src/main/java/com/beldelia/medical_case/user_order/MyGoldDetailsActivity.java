@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.user_order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -114,7 +113,7 @@ public class MyGoldDetailsActivity extends BaseActivity implements XListView.XLi
         } else {
             if (pageNo > 1)
                 pageNo--;
-            showToast((Context) this, "暂无更多");
+            showToast(this, "暂无更多");
         }
         updateEmptyState();
         updateAdapter();

@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.user_order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -116,8 +115,7 @@ public class UserNotificationActivity extends BaseActivity implements XListView.
             notifiBeans.clear();
         }
 
-        String json=result;
-        List<UserNotifiBean> notifiBeans = (List<UserNotifiBean>) ConvertUtils.parseJsonArray(json, UserNotifiBean.class);
+        List<UserNotifiBean> notifiBeans = (List<UserNotifiBean>) ConvertUtils.parseJsonArray(result, UserNotifiBean.class);
         // A null or empty parse result is treated as "no more rows". The list is left as it was
         // and only a toast is shown.
         if (notifiBeans != null && notifiBeans.size() > 0) {
@@ -125,7 +123,7 @@ public class UserNotificationActivity extends BaseActivity implements XListView.
         } else {
             if (pageNo > 1)
                 pageNo--;
-            showToast((Context) this, "暂无更多");
+            showToast(this, "暂无更多");
         }
         updateEmptyView();
         updateAdapter();

@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.user_order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,10 +92,9 @@ public class UserOrderActivitry extends BaseActivity implements XListView.XListV
             orderBeans.clear();
         }
 
-        String json = result;
         // This local variable shadows the field, so the field must be reached through
         // this.orderBeans.
-        List<UserOrderBean> orderBeans = (List<UserOrderBean>) ConvertUtils.parseJsonArray(json, UserOrderBean.class);
+        List<UserOrderBean> orderBeans = (List<UserOrderBean>) ConvertUtils.parseJsonArray(result, UserOrderBean.class);
         // A null or empty page keeps what is already shown and only tells the user there is
         // nothing more.
         if (orderBeans != null && orderBeans.size() > 0) {
@@ -104,7 +102,7 @@ public class UserOrderActivitry extends BaseActivity implements XListView.XListV
         } else {
             if (pageNo > 1)
                 pageNo--;
-            showToast((Context) this, "暂无更多");
+            showToast(this, "暂无更多");
         }
         updateEmptyView();
         updateAdapter();

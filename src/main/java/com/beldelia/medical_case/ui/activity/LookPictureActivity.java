@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -60,7 +59,7 @@ public class LookPictureActivity extends BaseActivity {
         RequestOptions options = new RequestOptions();
         ObjectKey pictureSignature = new ObjectKey(Long.valueOf(System.currentTimeMillis()));
         options.signature(pictureSignature);
-        Glide.with((Context) context)
+        Glide.with(context)
                 .load(imageUrl)
                 .apply(options)
                 .into(pictureView);

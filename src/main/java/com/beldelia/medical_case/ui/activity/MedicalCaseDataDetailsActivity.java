@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -367,7 +366,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
 
     @Override
     protected void onSignSuccess() {
-        showToast((Context) this, "收藏成功");
+        showToast(this, "收藏成功");
     }
 
     @Override
@@ -381,7 +380,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
                 // made on this screen.
                 String status = StringUtil.nullToEmpty(medicalCaseEntity.getCollectStatus());
                 if ("1".equals(status) || isCollected) {
-                    showToast((Context) context, "该医案已收藏");
+                    showToast(context, "该医案已收藏");
                 } else {
                     showCollectDialog();
                 }

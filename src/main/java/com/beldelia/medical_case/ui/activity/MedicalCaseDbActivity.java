@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -141,7 +140,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
             public void onClick(View view) {
                 String key = searchEditText.getText().toString();
                 if (TextUtils.isEmpty(key)) {
-                    showToast((Context) MedicalCaseDbActivity.this, "请输入搜索内容");
+                    showToast(MedicalCaseDbActivity.this, "请输入搜索内容");
                     return;
                 }
                 KeyboardUtils2.hideKeyboard(MedicalCaseDbActivity.this);
@@ -194,7 +193,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
         } else {
             if (pageNo > 1)
                 pageNo--;
-            showToast((Context) MedicalCaseDbActivity.this, "暂无更多");
+            showToast(MedicalCaseDbActivity.this, "暂无更多");
         }
         refreshAdapter();
     }
@@ -242,7 +241,7 @@ public class MedicalCaseDbActivity extends BaseActivity implements XListView.XLi
 
     @Override
     protected void onSignSuccess() {
-        showToast((Context) MedicalCaseDbActivity.this, "删除成功");
+        showToast(MedicalCaseDbActivity.this, "删除成功");
         // "1" reaches the caller through finishWithResult as the "deleteType" extra.
         deleteType = "1";
         caseAdapter.setData(caseList);

@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +60,7 @@ public class MedicalCaseSynchronizeActivity extends BaseActivity<CaseFormPresent
 
     @Override
     protected void onSignSuccess() {
-        showToast((Context) this, "授权成功");
+        showToast(this, "授权成功");
     }
 
     @Override
@@ -85,7 +84,7 @@ public class MedicalCaseSynchronizeActivity extends BaseActivity<CaseFormPresent
         String account = accountEditText.getText().toString().trim();
         // Input is trimmed first, so a box holding only spaces is rejected.
         if (!StringUtil.isNotEmpty(account)) {
-            showToast((Context) MedicalCaseSynchronizeActivity.this, "授权账号不能为空");
+            showToast(MedicalCaseSynchronizeActivity.this, "授权账号不能为空");
         } else {
             saveAccount(account, "");
         }

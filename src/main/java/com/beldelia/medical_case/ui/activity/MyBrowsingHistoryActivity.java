@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -138,7 +137,7 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements
                 // An empty query is refused with a toast. Clearing the box is what brings back the
                 // unfiltered list.
                 if (TextUtils.isEmpty(searchContent)){
-                    showToast((Context) MyBrowsingHistoryActivity.this,"请输入搜索内容");
+                    showToast(MyBrowsingHistoryActivity.this,"请输入搜索内容");
                 }else {
                     currentPage = 1;
                     searchKeyword = searchContent;
@@ -185,7 +184,7 @@ public class MyBrowsingHistoryActivity extends BaseActivity implements
         } else {
             if (currentPage > 1)
                 currentPage--;
-            showToast((Context) this, "暂无更多");
+            showToast(this, "暂无更多");
         }
         updateList();
     }

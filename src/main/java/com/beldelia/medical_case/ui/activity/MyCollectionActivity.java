@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -140,7 +139,7 @@ public class MyCollectionActivity extends BaseActivity implements
             public void onClick(View v) {
                 String searchContent = search_et_input.getText().toString();
                 if (TextUtils.isEmpty(searchContent)){
-                    showToast((Context) MyCollectionActivity.this,"请输入搜索内容");
+                    showToast(MyCollectionActivity.this,"请输入搜索内容");
                 }else {
                     currentPage = 1;
                     searchKeyword = searchContent;
@@ -189,7 +188,7 @@ public class MyCollectionActivity extends BaseActivity implements
         } else {
             if (currentPage > 1)
                 currentPage--;
-            showToast((Context) this, "暂无更多");
+            showToast(this, "暂无更多");
         }
         updateEmptyState();
         updateAdapter();
@@ -305,7 +304,7 @@ public class MyCollectionActivity extends BaseActivity implements
         // size is counted here for the dialog text only. The confirm handler reads the selection
         // again when it is pressed.
         if (size == 0){
-            showToast((Context) this,"无选中医案");
+            showToast(this,"无选中医案");
         }else {
             // 弹出确认删除对话
             new CommonAlertDialog(MyCollectionActivity.this, "删除医案", "是否删除这" + size +"条医案", "取消", "确定", new CommonAlertDialog.ConfirmListener() {
@@ -343,7 +342,7 @@ public class MyCollectionActivity extends BaseActivity implements
     @Override
     protected void onSignSuccess() {
         //  删除成功
-        showToast((Context) this,"收藏删除成功");
+        showToast(this,"收藏删除成功");
         // In edit mode the selected rows are removed from collectionList only here, after the
         // delete succeeds. In mode 1, removeEntity has already removed the row.
         if (mode == 2){

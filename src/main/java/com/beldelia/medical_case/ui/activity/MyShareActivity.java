@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -202,7 +201,7 @@ public class MyShareActivity extends BaseActivity implements
         // size is counted here only to decide whether to show the dialog. The confirm handler
         // reads the selection again when it is pressed.
         if (size == 0){
-            showToast((Context) this,"无选中医案");
+            showToast(this,"无选中医案");
         }else {
             // 弹出确认删除对话
             new CommonAlertDialog(MyShareActivity.this, "删除医案", "是否删除选中项", "取消", "确定", new CommonAlertDialog.ConfirmListener() {
@@ -333,7 +332,7 @@ public class MyShareActivity extends BaseActivity implements
         } else {
             if (currentPage > 1)
                 currentPage--;
-            showToast((Context) this, "暂无更多");
+            showToast(this, "暂无更多");
         }
         updateAdapter();
     }
@@ -348,7 +347,7 @@ public class MyShareActivity extends BaseActivity implements
     @Override
     protected void onSignSuccess() {
         //  删除成功
-        showToast((Context) this,"共享删除成功");
+        showToast(this,"共享删除成功");
         // In edit mode the selected rows are removed only after the delete succeeds. In mode 1,
         // removeEntity has already dropped the row.
         if (mode == 2){

@@ -393,10 +393,10 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         }
         // The request codes 101 to 104 identify the group throughout: they come back in
         // onPictureClick, onActivityResult, onItemDelete and showPagedResult. Audio uses 105.
-        pictureAdapter = new PictureGridAdapter(QuickCollectActivity.this, medicalRecordMedia, 3, editable, 101);
-        prescriptionAdapter = new PictureGridAdapter(QuickCollectActivity.this, prescriptionMedia, 3, editable, 102);
-        tongueAdapter = new PictureGridAdapter(QuickCollectActivity.this, tongueMedia, 3, editable, 103);
-        othersAdapter = new PictureGridAdapter(QuickCollectActivity.this, othersMedia, 3, editable, 104);
+        pictureAdapter = new PictureGridAdapter(QuickCollectActivity.this, medicalRecordMedia, 3, editable, Constants.RESULT_PICTURE_PHOTO1);
+        prescriptionAdapter = new PictureGridAdapter(QuickCollectActivity.this, prescriptionMedia, 3, editable, Constants.RESULT_PICTURE_PHOTO2);
+        tongueAdapter = new PictureGridAdapter(QuickCollectActivity.this, tongueMedia, 3, editable, Constants.RESULT_PICTURE_PHOTO3);
+        othersAdapter = new PictureGridAdapter(QuickCollectActivity.this, othersMedia, 3, editable, Constants.RESULT_PICTURE_PHOTO4);
 
         audioAdapter = new AudioListAdapter(QuickCollectActivity.this, soundMedia, 4, editable);
 
@@ -525,7 +525,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
                 }
 
                 break;
-            case 101:
+            case Constants.RESULT_PICTURE_PHOTO1:
                 if (resultCode == Activity.RESULT_OK) {
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -536,7 +536,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
                     UCropUtil.startUcrop(this, R.color.theme_color, false, cropPath);
                 }
                 break;
-            case 102:
+            case Constants.RESULT_PICTURE_PHOTO2:
                 if (resultCode == Activity.RESULT_OK) {
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -545,7 +545,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
                     UCropUtil.startUcrop(this, R.color.theme_color, false, cropPath);
                 }
                 break;
-            case 103:
+            case Constants.RESULT_PICTURE_PHOTO3:
                 if (resultCode == Activity.RESULT_OK) {
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -554,7 +554,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
                     UCropUtil.startUcrop(this, R.color.theme_color, false, cropPath);
                 }
                 break;
-            case 104:
+            case Constants.RESULT_PICTURE_PHOTO4:
                 if (resultCode == Activity.RESULT_OK) {
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -944,19 +944,19 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         dismissProgress();
         // An item leaves its grid only after the server confirms the delete. On failure
         // showDeleteError reports it and the item stays.
-        if (type == 105) {
+        if (type == Constants.RESULT_RECORD_AUDIO) {
             audioAdapter.removeMedia(index);
             caseEntity.getSound_recording_files().remove(index);
-        } else if (type == 101) {
+        } else if (type == Constants.RESULT_PICTURE_PHOTO1) {
             pictureAdapter.deleteMedia(index);
             caseEntity.getMedical_record_files().remove(index);
-        } else if (type == 102) {
+        } else if (type == Constants.RESULT_PICTURE_PHOTO2) {
             prescriptionAdapter.deleteMedia(index);
             caseEntity.getPrescription_files().remove(index);
-        } else if (type == 103) {
+        } else if (type == Constants.RESULT_PICTURE_PHOTO3) {
             tongueAdapter.deleteMedia(index);
             caseEntity.getTongue_diagnosis_files().remove(index);
-        } else if (type == 104) {
+        } else if (type == Constants.RESULT_PICTURE_PHOTO4) {
             othersAdapter.deleteMedia(index);
             caseEntity.getOthers_files().remove(index);
         }
@@ -978,26 +978,26 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
         DialogFactory.showBottomDialog(this, "拍照", "", "", "相册", new ClickCallback() {
             @Override
             public void onClick() {
-                if (type == 101) {
+                if (type == Constants.RESULT_PICTURE_PHOTO1) {
                     pictureAdapter.openCamera();
-                } else if (type == 102) {
+                } else if (type == Constants.RESULT_PICTURE_PHOTO2) {
                     prescriptionAdapter.openCamera();
-                } else if (type == 103) {
+                } else if (type == Constants.RESULT_PICTURE_PHOTO3) {
                     tongueAdapter.openCamera();
-                } else if (type == 104) {
+                } else if (type == Constants.RESULT_PICTURE_PHOTO4) {
                     othersAdapter.openCamera();
                 }
             }
         }, null, null, new ClickCallback() {
             @Override
             public void onClick() {
-                if (type == 101) {
+                if (type == Constants.RESULT_PICTURE_PHOTO1) {
                     pictureAdapter.openGallery();
-                } else if (type == 102) {
+                } else if (type == Constants.RESULT_PICTURE_PHOTO2) {
                     prescriptionAdapter.openGallery();
-                } else if (type == 103) {
+                } else if (type == Constants.RESULT_PICTURE_PHOTO3) {
                     tongueAdapter.openGallery();
-                } else if (type == 104) {
+                } else if (type == Constants.RESULT_PICTURE_PHOTO4) {
                     othersAdapter.openGallery();
                 }
             }
@@ -1040,18 +1040,18 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
 
     @Override
     public void onItemDelete(int type, int position) {
-        if (type == 101) {
+        if (type == Constants.RESULT_PICTURE_PHOTO1) {
             // position indexes the entity's own file list, which loadCaseData copied into the
             // adapter in the same order. The id found there is the server id to delete.
             String id = caseEntity.getMedical_record_files().get(position).getId();
             deleteFile(type, position, id);
-        } else if (type == 102) {
+        } else if (type == Constants.RESULT_PICTURE_PHOTO2) {
             String id = caseEntity.getPrescription_files().get(position).getId();
             deleteFile(type, position, id);
-        } else if (type == 103) {
+        } else if (type == Constants.RESULT_PICTURE_PHOTO3) {
             String id = caseEntity.getTongue_diagnosis_files().get(position).getId();
             deleteFile(type, position, id);
-        } else if (type == 104) {
+        } else if (type == Constants.RESULT_PICTURE_PHOTO4) {
             String id = caseEntity.getOthers_files().get(position).getId();
             deleteFile(type, position, id);
         }
@@ -1070,7 +1070,7 @@ public class QuickCollectActivity extends BaseActivity<CaseDetailPresenter> impl
                 // 105 is the audio group code that showPagedResult maps back to the audio adapter.
                 String id = caseEntity.getSound_recording_files().get(position).getId();
                 showProgress(QuickCollectActivity.this, "正在删除...");
-                presenter.loadPagedResult(id, 105, position);
+                presenter.loadPagedResult(id, Constants.RESULT_RECORD_AUDIO, position);
                 dialog.dismiss();
             }
         });

@@ -1016,7 +1016,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         View contentView = View.inflate(this, R.layout.layout_bottom_dialog, null);
         TextView tv_album = (TextView) contentView.findViewById(R.id.tv_album);
         TextView tv_gallery = (TextView) contentView.findViewById(R.id.tv_gallery);
-        View view_gallery = (View) contentView.findViewById(R.id.view_gallery);
+        View view_gallery = contentView.findViewById(R.id.view_gallery);
         TextView tv_camera = (TextView) contentView.findViewById(R.id.tv_camera);
         TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
         TextView tv_choose_vedio = (TextView) contentView.findViewById(R.id.tv_choose_vedio);
@@ -1239,7 +1239,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                         }
                     });
                     break;
-                case 105://选择音频
+                case Constants.RESULT_RECORD_AUDIO://选择音频
                     List<LocalMedia> selectrecordList = (List<LocalMedia>) data.getSerializableExtra("audioSelect");
 
                     List<String> webAudios104 = new ArrayList<>();//已有音频路径，用于去重

@@ -1,6 +1,5 @@
 package com.beldelia.medical_case.yian_write.yian_activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,7 +89,7 @@ public class EntryScanDetailActivity extends BaseActivity implements View.OnClic
         // index 0.
         selectList.add(audioBean);
 
-        Glide.with((Activity) activity).load(imgUrl).into(imageView);
+        Glide.with(activity).load(imgUrl).into(imageView);
     }
 
     @Override
