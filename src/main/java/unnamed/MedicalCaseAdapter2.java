@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.entity.PersonalCaseEntity;
@@ -261,7 +262,7 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
         if (!"2".equals(flag) && "3".equals(flag)) {
         }
         // A tap does nothing in edit mode. Otherwise every input model takes the same route,
-        // decided only by share state. "2" or "3" opens FuZhenInfoActivity through Router with
+        // decided only by share state. "2" or "3" opens FuZhenInfoActivity through ARouter with
         // edit=false. Anything else, null included, opens EntryManualActivity with isEdit true and
         // request code 1.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -283,11 +284,11 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
                             // typed Activity. The result comes back to that Activity.
                             context.startActivityForResult(intent, 1);
                         } else {
-                            Router.getInstance().build("/ui/activity/FuZhenInfoActivity")
-                                    .with("position", position)
-                                    .with("edit", false)
-                                    .with("data", entity)
-                                    .navigate();
+                            ARouter.getInstance().build("/ui/activity/FuZhenInfoActivity")
+                                    .withInt("position", position)
+                                    .withBoolean("edit", false)
+                                    .withSerializable("data", entity)
+                                    .navigation();
                         }
                     } else if (String.valueOf(Constants.voiceType).equals(entity.getInputModel())) {
                         if (!"2".equals(flag) && !"3".equals(flag)) {
@@ -300,11 +301,11 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
                             context.startActivityForResult(intent, 1);
 
                         } else {
-                            Router.getInstance().build("/ui/activity/FuZhenInfoActivity")
-                                    .with("position", position)
-                                    .with("edit", false)
-                                    .with("data", entity)
-                                    .navigate();
+                            ARouter.getInstance().build("/ui/activity/FuZhenInfoActivity")
+                                    .withInt("position", position)
+                                    .withBoolean("edit", false)
+                                    .withSerializable("data", entity)
+                                    .navigation();
                         }
                     } else if (String.valueOf(Constants.scanType).equals(entity.getInputModel())) {
                         if (!"2".equals(flag) && !"3".equals(flag)) {
@@ -316,11 +317,11 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
                             intent.setClass(context, EntryManualActivity.class);
                             context.startActivityForResult(intent, 1);
                         } else {
-                            Router.getInstance().build("/ui/activity/FuZhenInfoActivity")
-                                    .with("position", position)
-                                    .with("edit", false)
-                                    .with("data", entity)
-                                    .navigate();
+                            ARouter.getInstance().build("/ui/activity/FuZhenInfoActivity")
+                                    .withInt("position", position)
+                                    .withBoolean("edit", false)
+                                    .withSerializable("data", entity)
+                                    .navigation();
                         }
                     } else if (String.valueOf(Constants.quickCollectType).equals(entity.getInputModel())) {
                         if (!"2".equals(flag) && !"3".equals(flag)) {
@@ -332,11 +333,11 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
                             intent.setClass(context, EntryManualActivity.class);
                             context.startActivityForResult(intent, 1);
                         } else {
-                            Router.getInstance().build("/ui/activity/FuZhenInfoActivity")
-                                    .with("position", position)
-                                    .with("edit", false)
-                                    .with("data", entity)
-                                    .navigate();
+                            ARouter.getInstance().build("/ui/activity/FuZhenInfoActivity")
+                                    .withInt("position", position)
+                                    .withBoolean("edit", false)
+                                    .withSerializable("data", entity)
+                                    .navigation();
                         }
                     }else {
                         if (!"2".equals(flag) && !"3".equals(flag)) {
@@ -348,11 +349,11 @@ public class MedicalCaseAdapter2 extends BaseAdapter {
                             intent.setClass(context, EntryManualActivity.class);
                             context.startActivityForResult(intent, 1);
                         } else {
-                            Router.getInstance().build("/ui/activity/FuZhenInfoActivity")
-                                    .with("position", position)
-                                    .with("edit", false)
-                                    .with("data", entity)
-                                    .navigate();
+                            ARouter.getInstance().build("/ui/activity/FuZhenInfoActivity")
+                                    .withInt("position", position)
+                                    .withBoolean("edit", false)
+                                    .withSerializable("data", entity)
+                                    .navigation();
                         }
                     }
 

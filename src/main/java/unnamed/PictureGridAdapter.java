@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.beldelia.medical_case.R;
@@ -157,12 +158,12 @@ public class PictureGridAdapter extends BaseAdapter {
                             filePaths.add(localMedia.getPath());
                         }
                     }
-                    Router.getInstance().build("/ui/activity/GalleryActivity")
+                    ARouter.getInstance().build("/ui/activity/GalleryActivity")
                             .withInt("pos", position)
                             .withString("fileUrl", "")
                             .withSerializable("imgs", (Serializable) filePaths)
                             .withString("title", "图片")
-                            .withBoolean("showNum", true).navigate();
+                            .withBoolean("showNum", true).navigation();
                 }
             });
             if (deletable) {

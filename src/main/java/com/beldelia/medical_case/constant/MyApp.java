@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.beldelia.medical_case.ui.activity.LogoActivity;
 
@@ -15,7 +16,6 @@ import org.xutils.x;
 import unnamed.AppConfig;
 import unnamed.AppManager;
 import unnamed.CrashHandler;
-import unnamed.Router;
 import unnamed.StartupInitializer;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -48,11 +48,11 @@ public class MyApp extends MultiDexApplication {
     private void initLibraries(){
         // 初始化路由
         if(AppUtils.isAppDebug()){
-            Router.openLog();
-            Router.openDebug();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         // Debug flags are set before init so they apply during initialization.
-        Router.init(this);
+        ARouter.init(this);
 
         // 初始化x5内核
         initX5Core();

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.bean.OrderEvent;
 import com.beldelia.medical_case.entity.PersonalCaseEntity;
@@ -25,7 +26,6 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.PatientCaseAdapter;
 import unnamed.PersonalCaseListContract;
 import unnamed.PersonalCaseListPresenter;
-import unnamed.Router;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -146,11 +146,11 @@ public class FuZhenActivity extends BaseActivity<PersonalCaseListPresenter> impl
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Router.getInstance().build("/ui/activity/FuZhenInfoActivity")
+                ARouter.getInstance().build("/ui/activity/FuZhenInfoActivity")
                         .withInt("position", position)
                         .withBoolean("edit", true)
                         .withSerializable("data", (Serializable) cases.get(position - 1))
-                        .navigate();
+                        .navigation();
             }
         });
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.entity.PersonalCaseEntity;
 import com.beldelia.medical_case.entity.SysFileBean;
@@ -29,7 +30,6 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.AudioListAdapter;
 import unnamed.MediaPlayerManager;
-import unnamed.Router;
 
 /**
  * 复诊详情
@@ -613,7 +613,7 @@ public class FuZhenInfoActivity extends BaseActivity implements View.OnClickList
                                     index = z;
                                 }
                             }
-                            Router.getInstance().build("/ui/activity/GalleryActivity")
+                            ARouter.getInstance().build("/ui/activity/GalleryActivity")
                                     .withInt("pos", index)
                                     .withString("fileUrl", "")
                                     .withSerializable("imgs", (Serializable) images)

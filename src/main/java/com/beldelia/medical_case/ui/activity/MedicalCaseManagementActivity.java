@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.bean.OrderEvent;
@@ -42,7 +43,6 @@ import unnamed.ConvertUtils;
 import unnamed.LibraryAdapter;
 import unnamed.LogUtil2;
 import unnamed.MedicalCaseAdapter2;
-import unnamed.Router;
 import unnamed.StringArrayListener;
 
 /**
@@ -344,7 +344,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
                 if (action == 0) {
                     // Editing an existing library uses request code 10001, and a RESULT_OK reply
                     // reloads the libraries in onActivityResult.
-                    Router.getInstance().build("/ui/activity/AddMedicalLibActivity")
+                    ARouter.getInstance().build("/ui/activity/AddMedicalLibActivity")
                             .withString("name", e.getName())
                             .withString("type", e.getType())
                             .withObject("LibraryEntity", e)
@@ -379,7 +379,7 @@ public class MedicalCaseManagementActivity extends BaseActivity<CaseLibraryPrese
             public void onClick(View v) {
                 // Uses the same request code 10001 as the edit path, so adding a library also
                 // reloads the list on success.
-                Router.getInstance().build("/ui/activity/AddMedicalLibActivity").navigation(MedicalCaseManagementActivity.this, 10001);
+                ARouter.getInstance().build("/ui/activity/AddMedicalLibActivity").navigation(MedicalCaseManagementActivity.this, 10001);
             }
         });
     }

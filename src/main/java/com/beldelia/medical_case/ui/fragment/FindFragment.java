@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.ui.activity.GameActivity;
 import com.beldelia.medical_case.ui.activity.ToolActivity;
@@ -21,7 +22,6 @@ import org.xutils.x;
 import unnamed.AppConfig;
 import unnamed.ClickCallback;
 import unnamed.DialogFactory;
-import unnamed.Router;
 import unnamed.StringUtil;
 
 /**
@@ -112,7 +112,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_information://资讯
                 // Opens the news list by route path rather than by class.
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/ui/activity/NewsListActivity")
                         .navigation();
                 break;

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.bridge.JsJavaBridge;
 import com.beldelia.medical_case.constant.MyApp;
@@ -32,7 +33,6 @@ import org.xutils.x;
 import unnamed.AppConfig;
 import unnamed.NetworkUtils2;
 import unnamed.PermissionUtil;
-import unnamed.Router;
 import unnamed.StringUtil;
 
 /**
@@ -116,7 +116,7 @@ public class PersonalMedicalCaseFragment extends BaseFragment implements View.On
 
                 case R.id.ll_medical_case_collection:
                     // 到快速采集界面
-                    Router.getInstance().build("/ui/activity/QuickCollectActivity")
+                    ARouter.getInstance().build("/ui/activity/QuickCollectActivity")
                             .withBoolean("isEdit", false).navigation();
                     break;
                 case R.id.tv_manual:

@@ -29,6 +29,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.beldelia.medical_case.R;
@@ -89,7 +90,6 @@ import unnamed.MediaPlayerManager;
 import unnamed.ReflectUtil;
 import unnamed.RecordedAudio;
 import unnamed.RemovableTextAdapter;
-import unnamed.Router;
 import unnamed.StringUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtil;
@@ -375,7 +375,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                 // The patient ID is passed only when editing; a new case opens FuZhenActivity with
                 // "".
                 String patientId = isEdit ? personalCaseEntity.getPatientId() : "";
-                Router.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", patientId)
+                ARouter.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", patientId)
                         .withString("inputModel", personalCaseEntity.getInputModel()).navigation(EntryManualActivity.this, 108);
             }
         });
@@ -985,7 +985,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                                     pos = i;
                                 }
                             }
-                            Router.getInstance().build("/ui/activity/GalleryActivity").withInt("pos", pos).withString("fileUrl", "")
+                            ARouter.getInstance().build("/ui/activity/GalleryActivity").withInt("pos", pos).withString("fileUrl", "")
                                     .withSerializable("imgs", (Serializable) imgs).withString("title", "图片").withBoolean("showNum", true)
                                     .navigation();
                             break;
@@ -1821,7 +1821,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                 }
                 // AudioActivity is asked for the free slots only: with 1 recording held, max is 3.
                 // The 105 result is still cut to 4 on return.
-                Router.getInstance().build("/ui/activity/AudioActivity").withString("title", "录音选择")
+                ARouter.getInstance().build("/ui/activity/AudioActivity").withString("title", "录音选择")
                         .withInt("max", 4 - selectRecordList.size()).navigation(EntryManualActivity.this, 105);
             }
         }).show(getSupportFragmentManager());

@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -80,7 +81,6 @@ import unnamed.MediaPlayerManager;
 import unnamed.OnCancelCallback;
 import com.bumptech.glide.signature.ObjectKey;
 import unnamed.RemovableTextAdapter;
-import unnamed.Router;
 import unnamed.StringUtil;
 import unnamed.TimeUtil;
 
@@ -476,7 +476,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
                     idValue = personalCase.getPatientId();
                 }
                 // The patient id is passed only when editing. A new case sends an empty id.
-                Router.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", idValue).withString("inputModel", personalCase.getInputModel()).navigateForResult(this, 108);
+                ARouter.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", idValue).withString("inputModel", personalCase.getInputModel()).navigation(this, 108);
                 break;
         }
     }
@@ -572,11 +572,11 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
                         }
                         List<String> imgs = new ArrayList<>();
                         imgs.add(imagePath);
-                        Router.getInstance().build("/ui/activity/GalleryActivity").withInt("pos", 0).withString("fileUrl", imagePath)
+                        ARouter.getInstance().build("/ui/activity/GalleryActivity").withInt("pos", 0).withString("fileUrl", imagePath)
                                 .withSerializable("imgs", (Serializable) imgs)
                                 .withString("title", "图片")
                                 .withBoolean("showNum", false)
-                                .navigate();
+                                .navigation();
                         break;
                     case R.id.tv_album:
                         // Gallery results come back with request code 188 and camera results with

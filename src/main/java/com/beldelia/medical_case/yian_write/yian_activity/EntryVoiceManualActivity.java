@@ -30,6 +30,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.beldelia.medical_case.R;
@@ -89,7 +90,6 @@ import unnamed.LogUtil2;
 import unnamed.MediaPlayerManager;
 import unnamed.ReflectUtil;
 import unnamed.RemovableTextAdapter;
-import unnamed.Router;
 import unnamed.StringUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtil;
@@ -860,7 +860,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
                 if (isEdit) {
                     patientId_fuzhen = personalCase.getPatientId();
                 }
-                Router.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", patientId_fuzhen).withString("inputModel", personalCase.getInputModel()).navigateForResult(EntryVoiceManualActivity.this, 108);
+                ARouter.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", patientId_fuzhen).withString("inputModel", personalCase.getInputModel()).navigation(EntryVoiceManualActivity.this, 108);
                 break;
             case R.id.et_visitingtime:
                 showDatePicker(et_visitingtime, "就诊日期");

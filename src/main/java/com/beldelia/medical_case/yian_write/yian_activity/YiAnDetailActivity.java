@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.entity.ClinicalManifestationsEntity;
 import com.beldelia.medical_case.entity.MedicalCheckEntity;
@@ -39,7 +40,6 @@ import org.xutils.x;
 import unnamed.AudioListAdapter;
 import unnamed.AppConfig;
 import unnamed.GsonUtils;
-import unnamed.Router;
 import unnamed.StringUtil;
 
 /**
@@ -199,7 +199,7 @@ public class YiAnDetailActivity extends BaseActivity implements View.OnClickList
                                     pos = i;
                                 }
                             }
-                            Router.getInstance().build("/ui/activity/GalleryActivity")
+                            ARouter.getInstance().build("/ui/activity/GalleryActivity")
                                     .withInt("pos", pos)
                                     .withString("fileUrl", "")
                                     .withSerializable("imgs", (Serializable) photoUrls)

@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beldelia.medical_case.TestServer;
 import com.beldelia.medical_case.entity.AnswerEntity;
 import com.beldelia.medical_case.entity.LibraryEntity;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.AppConfig;
-import unnamed.Router;
 
 /**
  * 清单里的每个 Activity 都能打开，并找到布局里它要的每个 View
@@ -86,7 +86,7 @@ public class AllActivitiesTest {
         Application app = RuntimeEnvironment.getApplication();
         for (String name : new String[]{"AddMedicalLibActivity", "AudioActivity", "FuZhenActivity",
                 "FuZhenInfoActivity", "GalleryActivity", "NewsListActivity", "QuickCollectActivity"}) {
-            Router.getInstance().build("/ui/activity/" + name).withString("k", "v").navigation();
+            ARouter.getInstance().build("/ui/activity/" + name).withString("k", "v").navigation();
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(name, started.getComponent().getShortClassName().replace(".ui.activity.", ""));
             assertEquals("v", started.getStringExtra("k"));
