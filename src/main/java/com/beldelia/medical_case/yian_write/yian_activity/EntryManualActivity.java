@@ -52,6 +52,8 @@ import com.beldelia.medical_case.yian_write.adapter.GridImageAdapter;
 import com.beldelia.medical_case.yian_write.bean.UpDataNormalBean;
 import com.beldelia.medical_case.yian_write.commom.FullyGridLayoutManager;
 import com.beldelia.medical_case.yian_write.vedioScreen.VedioScreenActivity;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -76,7 +78,6 @@ import unnamed.AppConfig;
 import unnamed.AudioListAdapter;
 import unnamed.ClickCallback;
 import unnamed.Constants;
-import unnamed.DatePickerBuilder;
 import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.DialogUtils;
@@ -1422,14 +1423,14 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
         LogUtil2.log("时间选择器");
         // The picker shows year, month and day only. The chosen date goes to both the field and
         // the entity.
-        new DatePickerBuilder.TimePickerBuilder(this, new DatePickerBuilder.OnTimeSelectListener() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 timeTxt.setText(TimeUtil.formatDate(date));
                 personalCaseEntity.setVisitingtime(TimeUtil.formatDate(date));
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
-                .setCyclic(false)
+                .isCyclic(false)
                 .setTitleText(title)
                 .setTitleColor(R.color.orange).build().show();
     }

@@ -51,6 +51,8 @@ import com.beldelia.medical_case.yian_write.adapter.GridImageAdapter;
 import com.beldelia.medical_case.yian_write.bean.UpDataNormalBean;
 import com.beldelia.medical_case.yian_write.commom.FullyGridLayoutManager;
 import com.beldelia.medical_case.yian_write.vedioScreen.VedioScreenActivity;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -77,7 +79,6 @@ import org.xutils.x;
 import unnamed.AppConfig;
 import unnamed.Constants;
 import unnamed.ClickCallback;
-import unnamed.DatePickerBuilder;
 import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.DialogUtils;
@@ -987,7 +988,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
     }
 
     private void showDatePicker(final TextView textView, String title) {
-        new DatePickerBuilder.TimePickerBuilder(this, new DatePickerBuilder.OnTimeSelectListener() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 textView.setText(TimeUtil.formatDate(date));
@@ -996,7 +997,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .setCyclic(false)
+                .isCyclic(false)
                 .setTitleText(title)
                 .setSubmitColor(R.color.orange)
                 .build()

@@ -20,10 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldelia.medical_case.R;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Date;
 
-import unnamed.DatePickerBuilder;
 import unnamed.KeyboardUtils2;
 import unnamed.TimeUtil;
 
@@ -453,7 +455,7 @@ public class CommonSearchView extends FrameLayout {
 
 
     private void showDatePicker(final TextView view, final ImageView deleteImageView, String title) {
-        DatePickerBuilder.TimePickerBuilder timepickerBuilder = new DatePickerBuilder.TimePickerBuilder(getContext(), new DatePickerBuilder.OnTimeSelectListener() {
+        TimePickerBuilder timepickerBuilder = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 view.setText(TimeUtil.formatDate(date));
@@ -463,10 +465,10 @@ public class CommonSearchView extends FrameLayout {
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .setCyclic(false)
+                .isCyclic(false)
                 .setTitleText(title)
                 .setSubmitColor(R.color.orange);
-        DatePickerBuilder timePickerView = timepickerBuilder.build();
+        TimePickerView timePickerView = timepickerBuilder.build();
         timePickerView.show();
     }
 
