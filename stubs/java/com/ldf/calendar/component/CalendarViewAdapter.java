@@ -8,6 +8,10 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ldf.calendar.Utils;
+import com.ldf.calendar.interf.IDayRenderer;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.Day;
 import com.ldf.calendar.view.MonthPager;
@@ -15,32 +19,25 @@ import com.ldf.calendar.view.MonthPager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.CalendarClickListener;
-import unnamed.CalendarDate;
-import unnamed.CalendarType;
-import unnamed.DayViewBase;
-import unnamed.MarkDataHolder;
-import unnamed.SelectState;
-
 public class CalendarViewAdapter extends PagerAdapter {
     private final ArrayList<Calendar> pagers = new ArrayList<>();
-    private final CalendarClickListener listener;
+    private final OnSelectDateListener listener;
     private CalendarDate seedDate;
     private CalendarDate selected = new CalendarDate();
     private int seedPosition = MonthPager.CURRENT_DAY_INDEX;
     private int currentPosition = MonthPager.CURRENT_DAY_INDEX;
 
-    public CalendarViewAdapter(Context context, CalendarClickListener listener, CalendarType.Mode mode, DayViewBase renderer) {
+    public CalendarViewAdapter(Context context, OnSelectDateListener listener, CalendarAttr.CalendayType mode, IDayRenderer renderer) {
         this.listener = listener;
         seedDate = new CalendarDate(selected.year, selected.month, 1);
         Calendar.Listener dayClick = new Calendar.Listener() {
             @Override
             public void onDayClick(Day day) {
-                if (day.getState() == SelectState.PAST_MONTH || day.getState() == SelectState.NEXT_MONTH) {
-                    CalendarViewAdapter.this.listener.onOtherMonthSelected(day.getState() == SelectState.PAST_MONTH ? -1 : 1);
+                if (day.getState() == State.PAST_MONTH || day.getState() == State.NEXT_MONTH) {
+                    CalendarViewAdapter.this.listener.onSelectOtherMonth(day.getState() == State.PAST_MONTH ? -1 : 1);
                 } else {
                     selected = day.getDate();
-                    CalendarViewAdapter.this.listener.onDateSelected(day.getDate());
+                    CalendarViewAdapter.this.listener.onSelectDate(day.getDate());
                     refresh();
                 }
             }
@@ -53,7 +50,7 @@ public class CalendarViewAdapter extends PagerAdapter {
     }
 
     public void setMarkData(HashMap<String, String> markData) {
-        MarkDataHolder.setMarkData(markData);
+        Utils.setMarkData(markData);
         refresh();
     }
 

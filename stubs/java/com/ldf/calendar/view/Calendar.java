@@ -6,12 +6,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.CalendarDate;
-import unnamed.DayViewBase;
-import unnamed.SelectState;
+import com.ldf.calendar.component.State;
+import com.ldf.calendar.interf.IDayRenderer;
+import com.ldf.calendar.model.CalendarDate;
 
 public class Calendar extends LinearLayout {
-    private final DayViewBase[] cells = new DayViewBase[42];
+    private final IDayRenderer[] cells = new IDayRenderer[42];
     private final Listener listener;
     private CalendarDate seedDate;
     private int position = -1;
@@ -20,14 +20,14 @@ public class Calendar extends LinearLayout {
         void onDayClick(Day day);
     }
 
-    public Calendar(Context context, DayViewBase renderer, Listener listener) {
+    public Calendar(Context context, IDayRenderer renderer, Listener listener) {
         super(context);
         this.listener = listener;
         setOrientation(VERTICAL);
         for (int week = 0; week < 6; week++) {
             LinearLayout row = new LinearLayout(context);
             for (int i = 0; i < 7; i++) {
-                final DayViewBase cell = renderer.copy();
+                final IDayRenderer cell = renderer.copy();
                 cells[week * 7 + i] = cell;
                 row.addView((View) cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             }
@@ -52,9 +52,9 @@ public class Calendar extends LinearLayout {
         CalendarDate start = first.plus(0, -first.dayOfWeek());
         for (int i = 0; i < cells.length; i++) {
             CalendarDate date = start.plus(0, i);
-            SelectState state = date.month != first.month
-                    ? (i < 7 ? SelectState.PAST_MONTH : SelectState.NEXT_MONTH)
-                    : date.equals(selected) ? SelectState.SELECT : SelectState.CURRENT_MONTH;
+            State state = date.month != first.month
+                    ? (i < 7 ? State.PAST_MONTH : State.NEXT_MONTH)
+                    : date.equals(selected) ? State.SELECT : State.CURRENT_MONTH;
             final Day day = new Day(state, date);
             cells[i].setDay(day);
             cells[i].refreshContent();

@@ -2,19 +2,19 @@ package com.ldf.calendar.view;
 
 // Stand-in for ldf-calendar's Day: one cell's date and its state.
 
-import unnamed.CalendarDate;
-import unnamed.SelectState;
+import com.ldf.calendar.component.State;
+import com.ldf.calendar.model.CalendarDate;
 
 public class Day {
-    private final SelectState state;
+    private final State state;
     private final CalendarDate date;
 
-    public Day(SelectState state, CalendarDate date) {
+    public Day(State state, CalendarDate date) {
         this.state = state;
         this.date = date;
     }
 
-    public SelectState getState() {
+    public State getState() {
         return state;
     }
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import unnamed.DayViewBase;
+import com.ldf.calendar.interf.IDayRenderer;
 
-public abstract class DayView extends RelativeLayout implements DayViewBase {
+public abstract class DayView extends RelativeLayout implements IDayRenderer {
     protected Day day;
     protected Context context;
     protected int layoutResource;

@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.beldelia.medical_case.R;
 import com.beldelia.medical_case.ui.view.CustomDayView;
+import com.ldf.calendar.component.CalendarAttr;
 import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.MonthPager;
 
@@ -23,9 +26,6 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import unnamed.AppConfig;
-import unnamed.CalendarClickListener;
-import unnamed.CalendarDate;
-import unnamed.CalendarType;
 import unnamed.ConvertUtils;
 import unnamed.TimeUtil;
 
@@ -56,7 +56,7 @@ public class CheckInDailyActivity extends BaseActivity {
     private TextView checkInButton;
 
     private ArrayList<Calendar> calendarList = new ArrayList<>();
-    private CalendarClickListener calendarListener;
+    private OnSelectDateListener calendarListener;
     private CalendarViewAdapter calendarAdapter;
     private CalendarDate seedDate;
     private Context activityContext;
@@ -123,7 +123,7 @@ public class CheckInDailyActivity extends BaseActivity {
         calendarAdapter = new CalendarViewAdapter(
                 activityContext,
                 calendarListener,
-                CalendarType.Mode.MONTH,
+                CalendarAttr.CalendayType.MONTH,
                 customDayView);
         initCalendarPager();
     }
@@ -232,14 +232,14 @@ public class CheckInDailyActivity extends BaseActivity {
 
     // 日期选择的监听
     private void initCalendarAdapter() {
-        calendarListener = new CalendarClickListener() {
+        calendarListener = new OnSelectDateListener() {
             @Override
-            public void onDateSelected(CalendarDate date) {
+            public void onSelectDate(CalendarDate date) {
                 updateDate(date);
             }
 
             @Override
-            public void onOtherMonthSelected(int position) {
+            public void onSelectOtherMonth(int position) {
                 calendarView.selectOtherMonth(position);
             }
         };

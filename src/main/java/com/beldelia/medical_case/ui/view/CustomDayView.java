@@ -7,16 +7,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldelia.medical_case.R;
+import com.ldf.calendar.Utils;
+import com.ldf.calendar.component.State;
+import com.ldf.calendar.interf.IDayRenderer;
+import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.DayView;
-
-import unnamed.CalendarDate;
-import unnamed.DayViewBase;
-import unnamed.MarkDataHolder;
-import unnamed.SelectState;
 
 /**
  * Calendar day cell. It shows "今" for today and grey text for days outside the current month. A
- * marker appears when MarkDataHolder has data for the date.
+ * marker appears when Utils.loadMarkData() has data for the date.
  */
 public class CustomDayView extends DayView {
     private  TextView dateText;
@@ -43,9 +42,9 @@ public class CustomDayView extends DayView {
     }
 
     //  有标记数据的日期显示标记
-    private void updateMarker(CalendarDate day, SelectState state){
+    private void updateMarker(CalendarDate day, State state){
         // Lookup uses day.toString(), so the map keys must use exactly the same date format.
-        if (MarkDataHolder.getMarkData().containsKey(day.toString())) {
+        if (Utils.loadMarkData().containsKey(day.toString())) {
             markerView.setVisibility(View.VISIBLE);
             markerView.setEnabled(true);
         } else {
@@ -53,9 +52,9 @@ public class CustomDayView extends DayView {
         }
     }
 
-    private void updateTextColor(SelectState state){
+    private void updateTextColor(State state){
         // 判断是否是其他月的天
-        if (state == SelectState.NEXT_MONTH || state == SelectState.PAST_MONTH) {
+        if (state == State.NEXT_MONTH || state == State.PAST_MONTH) {
             // The selected background is hidden in both branches. Only the text colour differs.
             selectedBackgroundView.setVisibility(View.GONE);
             dateText.setTextColor(Color.parseColor("#d5d5d5"));
@@ -79,7 +78,7 @@ public class CustomDayView extends DayView {
     }
 
     @Override
-    public DayViewBase copy() {
+    public IDayRenderer copy() {
         return new CustomDayView(context, layoutResource);
     }
 }

@@ -6,11 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldelia.medical_case.R;
+import com.ldf.calendar.component.State;
+import com.ldf.calendar.interf.IDayRenderer;
+import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.DayView;
-
-import unnamed.CalendarDate;
-import unnamed.DayViewBase;
-import unnamed.SelectState;
 
 /***
  * Description: 主题日历View
@@ -38,7 +37,7 @@ public class ThemeDayView extends DayView {
     }
 
     @Override
-    public DayViewBase copy() {
+    public IDayRenderer copy() {
         // Returns a new instance built from the inherited context and layoutResource, not this view.
         ThemeDayView view = new ThemeDayView(context, layoutResource);
         return view;
@@ -47,7 +46,7 @@ public class ThemeDayView extends DayView {
     @Override
     public void refreshContent() {
         CalendarDate date = day.getDate();
-        SelectState selectState = day.getState();
+        State selectState = day.getState();
         // With a null date the text keeps what it showed before; only the selection background is
         // updated.
         if (date != null) {
@@ -60,7 +59,7 @@ public class ThemeDayView extends DayView {
             }
 
         }
-        if (selectState == SelectState.SELECT) {
+        if (selectState == State.SELECT) {
             selectedBackground.setVisibility(VISIBLE);
         } else {
             selectedBackground.setVisibility(GONE);

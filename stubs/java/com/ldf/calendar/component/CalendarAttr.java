@@ -1,9 +1,9 @@
-package unnamed;
+package com.ldf.calendar.component;
 
 // Stand-in for ldf-calendar's CalendarAttr: the calendar's layout mode.
 
-public class CalendarType {
-    public enum Mode {
+public class CalendarAttr {
+    public enum CalendayType {
         WEEK, MONTH
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.ldf.calendar.model;
 
 // Stand-in for ldf-calendar's CalendarDate: a day (year, month 1-12, day), today by default.
 
