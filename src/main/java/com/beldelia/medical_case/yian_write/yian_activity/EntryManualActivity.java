@@ -377,7 +377,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                 // "".
                 String patientId = isEdit ? personalCaseEntity.getPatientId() : "";
                 ARouter.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", patientId)
-                        .withString("inputModel", personalCaseEntity.getInputModel()).navigation(EntryManualActivity.this, 108);
+                        .withString("inputModel", personalCaseEntity.getInputModel()).navigation(EntryManualActivity.this, Constants.RESULT_RECORD_FUZHEN);
             }
         });
         //初始化音频录制器
@@ -1823,7 +1823,7 @@ public class EntryManualActivity extends BaseMedicalRecordDatabaseActivity imple
                 // AudioActivity is asked for the free slots only: with 1 recording held, max is 3.
                 // The 105 result is still cut to 4 on return.
                 ARouter.getInstance().build("/ui/activity/AudioActivity").withString("title", "录音选择")
-                        .withInt("max", 4 - selectRecordList.size()).navigation(EntryManualActivity.this, 105);
+                        .withInt("max", 4 - selectRecordList.size()).navigation(EntryManualActivity.this, Constants.RESULT_RECORD_AUDIO);
             }
         }).show(getSupportFragmentManager());
     }

@@ -476,7 +476,7 @@ public class EntryScanActivity extends BaseMedicalRecordDatabaseActivity impleme
                     idValue = personalCase.getPatientId();
                 }
                 // The patient id is passed only when editing. A new case sends an empty id.
-                ARouter.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", idValue).withString("inputModel", personalCase.getInputModel()).navigation(this, 108);
+                ARouter.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", idValue).withString("inputModel", personalCase.getInputModel()).navigation(this, Constants.RESULT_RECORD_FUZHEN);
                 break;
         }
     }

@@ -861,7 +861,7 @@ public class EntryVoiceManualActivity extends BaseMedicalRecordDatabaseActivity 
                 if (isEdit) {
                     patientId_fuzhen = personalCase.getPatientId();
                 }
-                ARouter.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", patientId_fuzhen).withString("inputModel", personalCase.getInputModel()).navigation(EntryVoiceManualActivity.this, 108);
+                ARouter.getInstance().build("/ui/activity/FuZhenActivity").withString("patientId", patientId_fuzhen).withString("inputModel", personalCase.getInputModel()).navigation(EntryVoiceManualActivity.this, Constants.RESULT_RECORD_FUZHEN);
                 break;
             case R.id.et_visitingtime:
                 showDatePicker(et_visitingtime, "就诊日期");
