@@ -88,7 +88,6 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
     private PraiseGuideDialog praiseGuideDialog;
     private boolean isPraising;
     private boolean hasMedicalCase = true;
-    private boolean isCollected;
 
     private int praiseNum = 0;
     private int disapproveNum = 0;
@@ -348,7 +347,7 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
                 // and Integer.valueOf throws unless it is a decimal integer.
                 if ("1".equals(code)) {
                     collectImg.setBackgroundResource(R.mipmap.shoucang_click);
-                    isCollected = true;
+                    medicalCaseEntity.setCollectStatus("1");
                     int collectionKey = Integer.valueOf(SpUtil.getString(MedicalCaseDataDetailsActivity.this, "collectionkey"));
                     MedicalCollectionHelper.getInstance().notifyPosition(collectionKey);
                 }
@@ -376,10 +375,10 @@ public class MedicalCaseDataDetailsActivity extends BaseActivity implements View
                 showSeekBarDialog();
                 break;
             case R.id.iv_shoucang://收藏
-                // Collected state is read from the entity as it was passed in, or from a collect
-                // made on this screen.
+                // Collected state is read from the entity, which a collect made on this screen
+                // also marks.
                 String status = StringUtil.nullToEmpty(medicalCaseEntity.getCollectStatus());
-                if ("1".equals(status) || isCollected) {
+                if ("1".equals(status)) {
                     showToast(context, "该医案已收藏");
                 } else {
                     showCollectDialog();
