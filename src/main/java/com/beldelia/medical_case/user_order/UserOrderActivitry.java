@@ -111,6 +111,8 @@ public class UserOrderActivitry extends BaseActivity implements XListView.XListV
     @Override
     protected void onRequestFailed() {
         refreshing = false;
+        if (pageNo > 1)
+            pageNo--;
     }
 
     private void updateEmptyView() {
