@@ -579,7 +579,9 @@ public class StubServer {
         }
         String code = String.format("%06d", new Random().nextInt(1000000));
         obj(db, "codes").add(phone, obj("code", code, "time", String.valueOf(System.currentTimeMillis())));
-        return ok(code, "验证码已发送");
+        //验证码只经短信给本人：这里打印出来代替短信，应答里不带
+        System.out.println("短信 " + phone + ": 验证码 " + code);
+        return ok(null, "验证码已发送");
     }
 
     /** 验证码十分钟内有效，用过即作废 */

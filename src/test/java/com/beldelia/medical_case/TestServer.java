@@ -75,11 +75,18 @@ public final class TestServer extends RunListener {
      */
     public static UserEntity newUser() throws Exception {
         String phone = String.format("139%08d", new Random().nextInt(100000000));
-        String code = new JSONObject(post(AppConfig.URL_GETYANZHENGMA, map("username", phone, "type", "2"))).getString("data");
+        post(AppConfig.URL_GETYANZHENGMA, map("username", phone, "type", "2"));
+        String code = sentCode(phone);
         post(AppConfig.URL_UPDATEUSERINFO, map("vcode", code, "isedit", "1",
                 "userjson", "{\"loginName\":\"" + phone + "\",\"password\":\"pw123456\"}"));
         JSONObject login = new JSONObject(post(AppConfig.URL_LOGIN_PAS, map("username", phone, "password", "pw123456")));
         return ConvertUtils.parseJsonArray(login.getString("data"), UserEntity.class).get(0);
+    }
+
+    /** 发往 phone 的短信验证码：本地服务把它记在数据目录的 state.json 里 */
+    public static String sentCode(String phone) throws Exception {
+        String state = new String(Files.readAllBytes(new File(dataDir(), "state.json").toPath()), "UTF-8");
+        return new JSONObject(state).getJSONObject("codes").getJSONObject(phone).getString("code");
     }
 
     public static Map<String, String> map(String... keyValues) {

@@ -26,7 +26,6 @@ import com.beldelia.medical_case.ui.activity.MainActivity;
 import com.beldelia.medical_case.ui.activity.ReviseInfoActivity;
 import com.beldelia.medical_case.ui.activity.SetNewPasActivity;
 
-import java.lang.reflect.Field;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -69,7 +68,7 @@ public class AccountJobsTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_msg_login).performClick();
         type(login, R.id.et_msg_phone, phone);
-        type(login, R.id.et_msg_in_yzm, requestCode(login, R.id.et_msg_get_yzm, "verifyCode"));
+        type(login, R.id.et_msg_in_yzm, requestCode(login, R.id.et_msg_get_yzm, phone));
         login.findViewById(R.id.tv_msg_login_btn).performClick();
         Intent revise = next();
         assertEquals(ReviseInfoActivity.class.getName(), revise.getComponent().getClassName());
@@ -141,9 +140,15 @@ public class AccountJobsTest {
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 
         Activity forgot = codeStep("1", user.getLoginName());
-        type(forgot, R.id.et_msg_in_yzm, field(forgot, "code") + "9");
+        String reply = TestServer.post(AppConfig.URL_GETYANZHENGMA, TestServer.map("username", user.getLoginName(), "type", "1"));
+        assertFalse(reply.contains(TestServer.sentCode(user.getLoginName())));
+        type(forgot, R.id.et_msg_in_yzm, TestServer.sentCode(user.getLoginName()) + "9");
         forgot.findViewById(R.id.tv_next_btn).performClick();
-        assertEquals("验证码输入不正确", ShadowToast.getTextOfLatestToast());
+        Activity pas = Robolectric.buildActivity(SetNewPasActivity.class, next()).setup().get();
+        type(pas, R.id.et_set_pas, "another1");
+        type(pas, R.id.et_set_repas, "another1");
+        pas.findViewById(R.id.tv_submit_btn).performClick();
+        await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -198,22 +203,16 @@ public class AccountJobsTest {
         Activity step = Robolectric.buildActivity(ForgetRegisterActivity.class,
                 new Intent(app, ForgetRegisterActivity.class).putExtra("flag", flag)).setup().get();
         type(step, R.id.et_msg_phone, phone);
-        type(step, R.id.et_msg_in_yzm, requestCode(step, R.id.tv_msg_get_yzm, "code"));
+        type(step, R.id.et_msg_in_yzm, requestCode(step, R.id.tv_msg_get_yzm, phone));
         return step;
     }
 
-    /** 点“获取验证码”；服务端把码交给界面（代替短信），从界面收下的字段里读出 */
-    private String requestCode(Activity activity, int button, String field) throws Exception {
+    /** 点“获取验证码”，读出发往 phone 的短信里的码 */
+    private String requestCode(Activity activity, int button, String phone) throws Exception {
         ShadowToast.reset();
         activity.findViewById(button).performClick();
         await(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast()));
-        return (String) field(activity, field);
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
+        return TestServer.sentCode(phone);
     }
 
     private static JSONObject loginByPassword(String phone, String password) throws Exception {

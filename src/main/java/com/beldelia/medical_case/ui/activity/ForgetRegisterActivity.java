@@ -17,7 +17,6 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import unnamed.AppConfig;
-import unnamed.StringUtil;
 
 /**
  * Des:  忘记密码、注册账号
@@ -69,16 +68,16 @@ public class ForgetRegisterActivity extends BaseActivity {
                 String codeStr = codeEdit.getText().toString();
                 String phoneStr = phoneEdit.getText().toString();
                 if (!TextUtils.isEmpty(phoneStr) && phoneStr.length() == 11) {
-                    if (StringUtil.equalsIfPresent(codeStr, code)) {
+                    if (!TextUtils.isEmpty(codeStr)) {
                         if ("忘记密码".equals(titleStr)) {
                             Intent intent = new Intent(ForgetRegisterActivity.this, SetNewPasActivity.class);
                             intent.putExtra("phone", phone);
-                            intent.putExtra("code", code);
+                            intent.putExtra("code", codeStr);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(ForgetRegisterActivity.this, ImproveInfoActivity.class);
                             intent.putExtra("phone", phone);
-                            intent.putExtra("code", code);
+                            intent.putExtra("code", codeStr);
                             startActivity(intent);
                         }
                     } else {
