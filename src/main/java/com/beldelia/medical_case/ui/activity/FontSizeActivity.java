@@ -16,8 +16,8 @@ public class FontSizeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_base);
         fontScale = SpUtil.getInt(context, "font_scale");
+        setContentView(R.layout.activity_base);
     }
 
     @Override
