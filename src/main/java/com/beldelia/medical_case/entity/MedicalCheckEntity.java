@@ -2482,7 +2482,7 @@ public class MedicalCheckEntity implements Serializable {
 			elementBuffer.append("肌钙蛋白I:" + getTni() + "μg/L，");
 		}
 		if (StringUtil.isNotEmpty(getUcre())) {
-			elementBuffer.append("尿肌酸:" + getUcre() + "μmol/24小时尿，");
+			elementBuffer.append("尿肌酸:" + getUcre() + "mmol/24小时尿，");
 		}
 		if (StringUtil.isNotEmpty(getSi())) {
 			elementBuffer.append("血清铁:" + getSi() + "μmol/L，");

@@ -215,10 +215,12 @@ public class CaseEntryJobsTest {
         Activity check = Robolectric.buildActivity(MedicalCheckActivity.class, request).setup().get();
         ((EditText) check.findViewById(R.id.et_heartRate)).setText("80");
         ((EditText) check.findViewById(R.id.et_hematocrit)).setText("45");
+        ((EditText) check.findViewById(R.id.et_ucre)).setText("2");
         check.findViewById(R.id.btn_ll_right).performClick();
         shadowOf(entry).receiveResult(request, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
         assertTrue(((TextView) entry.findViewById(R.id.et_medicaldiagnose)).getText().toString().contains("80"));
         assertTrue(((TextView) entry.findViewById(R.id.et_medicaldiagnose)).getText().toString().contains("红细胞压积:45%"));
+        assertTrue(((TextView) entry.findViewById(R.id.et_medicaldiagnose)).getText().toString().contains("尿肌酸:2mmol/24小时尿"));
 
         entry.findViewById(R.id.iv_symptom).performClick();
         request = shadowOf(entry).getNextStartedActivityForResult().intent;
@@ -276,6 +278,8 @@ public class CaseEntryJobsTest {
         ImageView image = detail.findViewById(R.id.my_imageview);
         await(() -> image.getDrawable() != null);
         assertTrue(image.getDrawable() != null);
+        detail.findViewById(R.id.iv_title_left_img).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test

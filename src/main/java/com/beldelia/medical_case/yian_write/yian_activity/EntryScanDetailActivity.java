@@ -95,6 +95,9 @@ public class EntryScanDetailActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.iv_title_left_img:
+                finish();
+                break;
             case R.id.my_imageview:
                 //预览图片
                 PictureSelector.create(EntryScanDetailActivity.this).externalPicturePreview(0, selectList);
