@@ -140,6 +140,9 @@ public class GridImageAdapter extends RecyclerView.Adapter {
                             medias.remove(adapterPosition);
                             notifyItemRemoved(adapterPosition);
                             notifyItemRangeChanged(adapterPosition, medias.size());
+                            if (showCamera && medias.size() == maxCount - 1) {
+                                notifyItemInserted(medias.size());
+                            }
                         }
                         EventBus.getDefault().post(removeVedioEvent);
                     }
