@@ -38,7 +38,6 @@ public class ForgetRegisterActivity extends BaseActivity {
     private TextView nextButton;
     private CodeCountDownTimer countDownTimer;
     private String phone = "";
-    private String code = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +119,6 @@ public class ForgetRegisterActivity extends BaseActivity {
 
     @Override
     protected void onDataReceived(String response) {
-        code = response;
         showToast(ForgetRegisterActivity.this, "获取成功");
         if (countDownTimer != null) {
             countDownTimer.cancel();
