@@ -141,8 +141,9 @@ public class AccountJobsTest {
 
         Activity forgot = codeStep("1", user.getLoginName());
         String reply = TestServer.post(AppConfig.URL_GETYANZHENGMA, TestServer.map("username", user.getLoginName(), "type", "1"));
-        assertFalse(reply.contains(TestServer.sentCode(user.getLoginName())));
-        type(forgot, R.id.et_msg_in_yzm, TestServer.sentCode(user.getLoginName()) + "9");
+        String sent = TestServer.sentCode(user.getLoginName());
+        assertFalse(reply.contains(sent));
+        type(forgot, R.id.et_msg_in_yzm, sent + "9");
         forgot.findViewById(R.id.tv_next_btn).performClick();
         Activity pas = Robolectric.buildActivity(SetNewPasActivity.class, next()).setup().get();
         type(pas, R.id.et_set_pas, "another1");
